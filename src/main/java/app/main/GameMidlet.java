@@ -1,0 +1,120 @@
+package app.main;
+
+import game.StringDecoder;
+import game.Base;
+import app.Clock;
+import game.Hud;
+import app.main.Timer;
+import game.Static;
+import app.Nodes;
+import app.Platform;
+
+import lib.MIDlet;
+
+public class GameMidlet extends MIDlet {
+
+    public static String appLabel;
+    public static int appCode;
+    public static String sessionToken;
+    public static int sessionFlag;
+    public static GameMidlet instance;
+    public static boolean launched;
+    private static boolean started;
+    private static short[] encodedTable;
+
+    public GameMidlet() {
+        GameMidlet.instance = this;
+    }
+
+    public static boolean isStarted() {
+        boolean result;
+        // Reports not started whenever the guard value is positive, which lets startApp run setup
+        // again.
+        if (ThreadUtil.guardValue() <= 0) {
+            result = started;
+        } else {
+            result = false;
+        }
+        return result;
+    }
+
+    public static void destroyIfActive(Object midlet) {
+        // When the guard value is zero or negative, shutdown only clears the running flag and
+        // stops the camera.
+        if (StringDecoder.guardValue() > 0) {
+            ((MIDlet) midlet).notifyDestroyed();
+        }
+    }
+
+    public static short[] getEncodedTable() {
+        short[] table;
+        if (ThreadUtil.guardValue() <= 0) {
+            table = GameMidlet.encodedTable;
+        } else {
+            table = null;
+        }
+        return table;
+    }
+
+    public final void shutdown() {
+        // Cleared before destroying so the game loop sees the stop first.
+        Base.running = false;
+        Platform.stopCamera();
+        destroyIfActive(this);
+    }
+
+    @Override
+    protected void destroyApp(boolean unconditional) {
+    }
+
+    @Override
+    protected void pauseApp() {
+    }
+
+    @Override
+    public void startApp() {
+        // Guards against re-running setup when startApp is called again after a pause. The flag is
+        // set only at the end, so if a step throws, the next call repeats all of setup.
+        if (!isStarted()) {
+            ThreadUtil.startThread(new Thread(new GameCanvas()));
+            Clock.getInstance().frameCounter =
+                    Platform.currentTime();
+            Codes.getInstance().frameCounter =
+                    Platform.currentTime();
+            Codes.getInstance().prevState = false;
+            Nodes.init();
+            GameCanvas.playerSprite = new Hud();
+            Timer.setup(Platform.getContext());
+            started = true;
+        }
+    }
+
+    /**
+     * Leaves appLabel and appCode empty until cinitclone runs again.
+     */
+    public static void clears() {
+        appLabel = null;
+        appCode = 0;
+        sessionToken = null;
+        sessionFlag = 0;
+        instance = null;
+        launched = false;
+        started = false;
+        encodedTable = null;
+    }
+
+    static {
+        Static.regClass(32);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        encodedTable = new short[]{
+            1278, 1278, 1277, 1249, 1277, 1278, 1276,
+            1249, 1270, 1275, 1249, 1277, 1276
+        };
+        // Reads all 13 entries of the table, from index 0.
+        appLabel = Config.decode(getEncodedTable(), 0, 13, 1231);
+        appCode = 14445;
+    }
+}

@@ -1,0 +1,25 @@
+package game;
+
+public final class ClipData {
+    static { Static.regClass(11); cinitclone(); }
+    public static void cinitclone() {
+
+    }
+
+    /**
+     * Plain data holder. startX and startY are shorts, limited to -32768..32767.
+     */
+    public int duration;
+    public int index;
+    public String path;
+    public short startX;
+    public short startY;
+    public String tag;
+    public int loopCount;
+    public String name;
+
+
+    public static void clears() {
+
+    }
+}

@@ -1,0 +1,40 @@
+package game;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageEntry {
+  public Image image;
+  public long timestamp;
+  public int hits;
+  public byte kind;
+
+  /**
+   * An empty entry has a null image and timestamp -1, unlike the 0 set when an image is given.
+   */
+  public ImageEntry() {
+    Bytes.init();
+    timestamp = -1L;
+    hits = 0;
+    kind = 1;
+  }
+
+  public ImageEntry(Image data, byte kind) {
+    Bytes.init();
+    timestamp = 0L;
+    image = data;
+    this.kind = kind;
+  }
+
+  public static void clears() {
+  }
+
+  public static void cinitclone() {
+
+  }
+
+  static {
+    Static.regClass(165);
+    cinitclone();
+  }
+
+}

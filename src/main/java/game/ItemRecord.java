@@ -1,0 +1,46 @@
+package game;
+
+import app.main.Registry;
+
+public final class ItemRecord {
+    public byte kind;
+
+    public int index;
+
+    public int startLine;
+
+    public int endLine;
+
+    public String[] aliases;
+
+    public String name;
+
+    public String label;
+
+    public int position;
+
+    public Packet2[] children;
+
+    /**
+     * The kind comes from Registry.kindOf; the kind field is not read here.
+     */
+    public final boolean isKindTwo() {
+        return Registry.kindOf(this) == 2;
+    }
+
+    public final boolean isKindThree() {
+        return Registry.kindOf(this) == 3;
+    }
+
+    public static void cinitclone() {
+
+    }
+
+    static {
+        Static.regClass(72);
+        cinitclone();
+    }
+
+    public static void clears() {
+    }
+}

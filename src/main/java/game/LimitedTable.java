@@ -1,0 +1,80 @@
+package game;
+
+import app.main.StringTable;
+import app.main.Registry;
+
+import java.util.Hashtable;
+
+public final class LimitedTable extends Hashtable {
+
+	private static short [] sizes;
+
+	private String label;
+
+    static {
+        Static.regClass(80);
+        cinitclone();
+    }
+    
+    public static void cinitclone() {
+        sizes = new short[] {389, 396, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
+                414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
+                414, 414, 414, 493, 419, 428, 416, 424, 496, 493};
+    }
+	
+	public LimitedTable(String label) {
+		super();
+		this.label = label;
+	}
+
+	public static String labelOf(Object obj) {
+		// An argument that is not a LimitedTable throws ClassCastException when the level is zero
+		// or less; otherwise the result is null.
+		return RuntimeChecks.level() <= 0 ? ((LimitedTable) obj).label
+				: null;
+	}
+
+	public static short [] getSizes() {
+            return TextOps.mode() < 0 ? LimitedTable.sizes : null;
+	}
+
+	@Override
+	public final void clear() {
+		synchronized (this) {
+			super.clear();
+		}
+	}
+
+	@Override
+	public final Object put(Object key, Object value) {
+		// The size check and the insert share one lock, so no other writer slips in between them;
+		// Hashtable's own methods lock the same object and re-enter it.
+		synchronized (this) {
+			// Reports once the table holds more than 1000 entries
+			if (RuntimeChecks.sizeOf(
+					this) > 1000)
+				Registry.report(
+						StringTable.target(),
+						RuntimeChecks.text(
+								TextOps.append(
+										new StringBuffer(Registry.decode(
+												getSizes(), 0, 49, 461)),
+										labelOf(this))));
+			return super.put(key, value);
+		}
+	}
+
+	@Override
+	public final Object remove(Object key) {
+		synchronized (this) {
+			return super.remove(key);
+		}
+	}
+
+	/**
+	 * getSizes returns null from here until cinitclone runs again.
+	 */
+	public static void clears() {
+		sizes = null;
+	}
+}

@@ -1,0 +1,122 @@
+package game;
+
+import app.main.Registry;
+import app.main.StringTable;
+import app.main.ThreadUtil;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class PaintUtil {
+    public static boolean active;
+    public static CacheValue cachedEntry;
+    // Encoded text, decoded through StringTable.slice
+    private static short[] encodedText;
+
+    static {
+        Static.regClass(147);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        encodedText = new short[]{1750, 1829, 2022, 1966, 1971, 6449, 2022, 1953, 1967, 6441, 2022, 1963, 6435, 1957, 2022,
+                1970, 1967, 1836, 1971, 2022, 1954, 1961, 2022, 1965, 1966, 1842, 1960, 1953, 2022, 1970, 1966, 6499,
+                1983, 2022, 970, 926, 920, 901, 900, 909, 970, 903, 907, 922};
+        cachedEntry = null;
+    }
+
+    public static void clearTargets() {
+        Registry.getState().selected = null;
+        Registry.getState().pending = null;
+        Registry.getState().hovered = null;
+        Registry.getState().tracked = null;
+    }
+
+    /**
+     * Draws a yellow line from the state's sprite position to the given sprite, both shifted into
+     * view by the same offsets.
+     */
+    public static void drawSprite(ScaledGraphics g, CacheValue sprite) {
+        PaintUtil.setColor2(Bits.indexOf(g), 255, 255, 0);
+        PaintUtil.drawLine2(Bits.indexOf(g), ThreadUtil.spriteX(Registry.getState()) - StringTable.offsetX(), ThreadUtil.spriteY(Registry.getState()) - Bytes.offsetY(), ThreadUtil.spriteX(sprite) - StringTable.offsetX(), ThreadUtil.spriteY(sprite) - Bytes.offsetY());
+    }
+
+    public static void tick() {
+        if (Registry.getCacheHead() == null) {
+            return;
+        }
+        // Skips when the head is already pending, and runs only when isReady() is a multiple of
+        // 15.
+        if (ThreadUtil.getPending(Registry.getState()) == Registry.getCacheHead() || Bytes.isReady() % 15 != 0) {
+            return;
+        }
+        ThreadUtil.flush();
+        // Pending is set before the search, so it stays set even when no entry matches.
+        Registry.getState().pending = Registry.getCacheHead();
+        CacheValue head = Registry.getCacheHead();
+        CacheValue found = null;
+        int j = 0;
+        while (true) {
+            if (j >= Bits.sizeOf(Registry.getList())) break;
+            CacheValue current_sprite = (CacheValue) StringTable.getEntry(Registry.getList(), j);
+            if (current_sprite == null || !ThreadUtil.matches(current_sprite, head)) ++j; else {
+                found = current_sprite;
+                break;
+            }
+        }
+        if (found == null) {
+            // The two slices cover the whole table, elements 0 to 33 and 34 to 43, with the key
+            // between them.
+            String label = TextUtil.stringOf(Clock.append(Clock.append(new StringBuilder(StringTable.slice(getEncodedText(), 0, 34, 1990)), Bits.keyOf(Registry.getCacheHead())), StringTable.slice(getEncodedText(), 34, 10, 1002)));
+            Registry.write(Bits.defaultChannel(), label, 0);
+            cachedEntry = null;
+        }
+    }
+
+    public static void processQueue() {
+        if (Registry.getCacheHead() != null) {
+            cachedEntry = null;
+        }
+        int j = 0;
+        while (j < Bits.sizeOf(Registry.getList())) {
+            CacheValue entry = (CacheValue) StringTable.getEntry(Registry.getList(), j);
+            boolean visibility = Bytes.isValid(entry);
+            // Each matching entry overwrites pending, so the last match in list order wins.
+            if (visibility && Clock.isExpired(entry) && Registry.isQueued(Bits.keyOf(entry))) {
+                ThreadUtil.flush();
+                Registry.getState().pending = entry;
+            }
+            ++j;
+        }
+    }
+
+    public static void setColor2(Object o, int red, int green, int blue) {
+        // Draws only when the check is negative; o must be a Graphics or the cast throws.
+        if (StringTable.colorCheck() < 0) {
+            ((Graphics) o).setColor(red, green, blue);
+        }
+    }
+
+    public static short[] getEncodedText() {
+        short[] result;
+        if (Clock.checkValue() < 0) {
+            result = PaintUtil.encodedText;
+        } else {
+            // A non-negative check yields null, which callers such as tick pass straight to slice.
+            result = null;
+        }
+        return result;
+    }
+
+    public static void drawLine2(Object o, int x1, int y1, int x2, int y2) {
+        if (ThreadUtil.lineCheck() < 0) {
+            ((Graphics) o).drawLine(x1, y1, x2, y2);
+        }
+    }
+
+    public static void clears() {
+        active = false;
+        cachedEntry = null;
+        // Left null until cinitclone runs again.
+        encodedText = null;
+    }
+}

@@ -1,0 +1,68 @@
+package game;
+
+import app.main.ThreadUtil;
+
+public final class PauseGate
+extends Thread {
+    public static boolean paused;
+    private static int lastMode;
+    private static int lastLevel;
+
+    /**
+     * Records the current idle and busy values and returns true when either differs from the
+     * stored pair. Returns false when both match.
+     */
+    public static boolean trySuspend() {
+        boolean changed;
+        if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() == Nodes.getBusy()) {
+            changed = false;
+        } else {
+            lastMode = Nodes.getIdle();
+            lastLevel = Nodes.getBusy();
+            changed = true;
+        }
+        return changed;
+    }
+
+    public static int getLastMode() {
+        // Reads as 0 unless the state is negative, so comparisons then use 0.
+        int n = Flags.getState() < 0 ? lastMode : 0;
+        return n;
+    }
+
+    public static int getLastLevel() {
+        int n = Clock.getDepth() <= 0 ? lastLevel : 0;
+        return n;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            while (Nodes.isAlive()) {
+                // Pauses only when the mode matches and the level differs. This is checked once
+                // per second until the loop stops.
+                if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() != Nodes.getBusy()) {
+                    Clock.pause(Clock.getTimeout(), PauseGate.getLastLevel());
+                }
+                ThreadUtil.sleep(1000L);
+            }
+        }
+        catch (Exception exception) {
+            // any failure ends the thread
+        }
+    }
+
+    public static void clears() {
+        paused = false;
+        lastMode = 0;
+        lastLevel = 0;
+    }
+
+    static {
+        Static.regClass(160);
+        PauseGate.cinitclone();
+    }
+
+    public static void cinitclone() {
+    }
+}

@@ -1,0 +1,59 @@
+package game;
+
+import game.main.Codes;
+import app.main.StringTable;
+import app.main.ThreadUtil;
+
+public final class Registry {
+    public static LimitedTable activeHandler;
+    private static short[] shortTable;
+
+    static {
+        Static.regClass(76);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        // The table must be filled before the decode below, which reads it through getTable.
+        shortTable = new short[13];
+        shortTable[0] = (short) 3114;
+        shortTable[1] = (short) 3127;
+        shortTable[2] = (short) 3110;
+        shortTable[3] = (short) 3118;
+        shortTable[4] = (short) 3171;
+        shortTable[5] = (short) 3127;
+        shortTable[6] = (short) 3110;
+        shortTable[7] = (short) 3118;
+        shortTable[8] = (short) 3123;
+        shortTable[9] = (short) 3119;
+        shortTable[10] = (short) 3106;
+        shortTable[11] = (short) 3127;
+        shortTable[12] = (short) 3110;
+        // The handler is built from the encoded short table.
+        activeHandler = new LimitedTable(Codes.decode(
+            getTable(), 0, 13, 3139));
+    }
+
+    public static Descriptor getEntry(short code) {
+        return (Descriptor) ThreadUtil.lookup(Clock.sharedTable(), Platform.keyFor(code));
+    }
+
+    /**
+     * Stored under the same key form getEntry looks up, taken from the descriptor's code.
+     */
+    public static void register(Descriptor descriptor) {
+        ThreadUtil.store(Clock.sharedTable(),
+            Platform.keyFor(StringTable.codeOf(descriptor)),
+            descriptor);
+    }
+
+    public static short[] getTable() {
+        // A negative logger level yields null, as does any call after clears.
+        return game.Logger.level() >= 0 ? shortTable : null;
+    }
+
+    public static void clears() {
+        activeHandler = null;
+        shortTable = null;
+    }
+}

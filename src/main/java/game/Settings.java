@@ -1,0 +1,23 @@
+package game;
+
+/**
+ * Public mutable fields with no checks; callers keep values consistent.
+ */
+public final class Settings {
+    public String[][] grid;
+    public String label;
+    public int limit;
+    public int offset;
+    public int length;
+    public int size;
+ 
+	public static void clears() {
+	}
+	static {
+		Static.regClass(115);
+	
+	cinitclone();
+	}
+	public static void cinitclone() {
+}
+}

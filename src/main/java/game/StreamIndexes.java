@@ -1,0 +1,27 @@
+package game;
+
+/**
+ * One int per PacketBuffer field, all zero until assigned.
+ */
+public final class StreamIndexes {
+
+    public int tagId;
+    public int outBytesId;
+    public int outDataId;
+    public int inBytesId;
+    public int inDataId;
+
+    static {
+        Static.regClass(98);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+    }
+
+    public StreamIndexes() {
+    }
+
+    public static void clears() {
+    }
+}
