@@ -302,7 +302,7 @@ public final class BitmapFont {
     public static void drawGlyph(Object g, Object src, int srcX, int srcY,
         int srcW, int srcH, int trans, int x, int y, int anchor) {
         if (StringTable.getLevel() <= 0) {
-            ((ScaledGraphics) g).drawScaledRegion((Image) src, srcX, srcY, srcW, srcH,
+            ((ScaledGraphics) g).drawRegion((Image) src, srcX, srcY, srcW, srcH,
                 trans, x, y, anchor);
         }
     }

@@ -1,8 +1,18 @@
 package game;
 
+import app.main.GameCanvas;
+import app.main.GameMidlet;
 import app.main.Registry;
 import app.main.StringTable;
 import app.main.ThreadUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
 
 public final class Bootstrap extends Actor implements EventSink {
 
@@ -38,6 +48,10 @@ public final class Bootstrap extends Actor implements EventSink {
     private static FontSpec defaultTile;
     private static short[] spriteList;
     private FontSpec[] slots;
+    private int cursor;
+    public static int selectedIndex;
+    public static boolean playerFrames;
+    private static FontSpec tileLayer;
     private FontSpec fallback;
     private int value;
 
@@ -94,7 +108,7 @@ public final class Bootstrap extends Actor implements EventSink {
         // getTile(this) again, so they depend on it returning a non-null tile once fallback is
         // set.
         if (getTile(this) == null) {
-            fallback = new FontSpec(Decoder.getChars(getSpriteList(), 0, 11, 2771), this, 13, null);
+            fallback = new FontSpec(Decoder.getChars(getShorts(), 0, 11, 2771), this, 13, null);
             // Sits 75 units above the bottom; a height of 600 gives 525.
             getTile(this).originY = Registry.getHeight() - 75;
             if (Platform.getState() == 1 && !Clock.isRunning())
@@ -111,5 +125,960 @@ public final class Bootstrap extends Actor implements EventSink {
 
     public static void launch() {
         Bytes.log(ThreadUtil.getCurrentName());
+    }
+
+    // Parses the entry table, then serializes it and hands the bytes on.
+    public static void load(String data) {
+        int start = 0;
+        counters = new int[3];
+        String[] vals = Clock.split(ThreadUtil.clean(data), StringDecoder.decodeChars(getShorts(), 11, 1, 2095), 0);
+        // The last two split values are trailers rather than entries: the second-to-last
+        // configures the registry and the last becomes mode, so the input needs at least two
+        // values.
+        Registry.configure(Platform.parseByte(vals[vals.length - 2]));
+        keys = new String[vals.length - 2];
+        descriptions = new String[vals.length - 2];
+        codes = new short[vals.length - 2];
+        buffer = new byte[vals.length - 2];
+        enabled = new boolean[2];
+        for (int i = 0; i < vals.length - 2; i++) {
+            String[] fields = Clock.split(ThreadUtil.clean(vals[i]), StringDecoder.decodeChars(getShorts(), 18, 1, 2455), 0);
+            ThreadUtil.keys()[i] = fields[0];
+            Registry.getDescriptions()[i] = fields[1];
+            Bytes.codes()[i] = Bits.parseShort(fields[2]);
+            Platform.getBuffer()[i] = Platform.parseByte(ThreadUtil.clean(fields[3]));
+            // The fourth field indexes counters, which has three slots, so it must be 0 to 2 or the
+            // load throws.
+            Clock.getCounts()[Platform.getBuffer()[i]]++;
+        }
+        mode = Platform.parseByte(vals[vals.length - 1]);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(baos);
+        try {
+            // Layout: header, entry count, then key, description, code and fourth field per entry,
+            // then footer.
+            ThreadUtil.writeInt(dos, Bytes.getHeader());
+            ThreadUtil.writeInt(dos, ThreadUtil.keys().length);
+            for (int i = start; i < ThreadUtil.keys().length; i++) {
+                Bytes.writeString(dos, ThreadUtil.keys()[i]);
+                Bytes.writeString(dos, Registry.getDescriptions()[i]);
+                Bytes.writeShort(dos, Bytes.codes()[i]);
+                ThreadUtil.writeInt(dos, Platform.getBuffer()[i]);
+            }
+            ThreadUtil.writeInt(dos, StringTable.getFooter());
+            Clock.write(ThreadUtil.decodeString(getShorts(), 12, 6, 1145), Platform.toBytes(baos));
+            Platform.close(dos);
+            Clock.finish();
+        } catch (Exception ex) {
+            Clock.report(ex);
+        }
+        // Runs even when serialization failed and was only reported.
+        Registry.flush();
+    }
+
+
+   public static void loadTables() {
+      byte[] data = StringTable.loadBytes(ThreadUtil.decodeName(getShorts(), 19, 6, 2956));
+      if(data == null) {
+         Bytes.onLoadFailed(ThreadUtil.getResourceName());
+      } else {
+         DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
+
+         try {
+            counters = new int[3];
+            Registry.init(Bytes.readByte(stream));
+            // Count is a signed byte, so at most 127 entries; a negative count throws
+            // NegativeArraySizeException, which the IOException handler does not catch.
+            byte count = Bytes.readByte(stream);
+            keys = new String[count];
+            descriptions = new String[count];
+            codes = new short[count];
+            buffer = new byte[count];
+
+            // Per entry the layout is two strings, a short, then a category byte; reads must keep
+            // this order.
+            for(int i = 0; i < count; ++i) {
+               ThreadUtil.names()[i] = Bytes.readString(stream);
+               Registry.labels()[i] = Bytes.readString(stream);
+               Bytes.values()[i] = Platform.readShort(stream);
+               Platform.categories()[i] = Bytes.readByte(stream);
+               // tally entries per category
+               int[] counters = Clock.categoryCounts();
+               byte hash = Platform.categories()[i];
+               // The category byte is an index, so it must be non-negative and within the counts
+               // array.
+               counters[hash]++;
+            }
+
+            mode = Bytes.readByte(stream);
+            Registry.readExtra(stream);
+            Clock.onTablesLoaded();
+         } catch (IOException e) {
+            Clock.handleError(e);
+         }
+
+      }
+   }
+
+    /**
+     * Builds the title slot and the option slots, stacks them downward and centres each one. The
+     * cursor starts on slot 0 and moves to slot 1 only under the alternate-layout condition below.
+     */
+    private void initSlots() {
+        cursor = 0;
+        String setting = StringTable.getSetting(ThreadUtil.decode(getShorts(), 25, 3, 595));
+        // switch to the alternate layout when a non-empty setting is stored or the resource exists
+        if (setting == null
+                ? StringTable.find(SB.asString(TextUtil.append(new StringBuffer(ThreadUtil.decode(getShorts(),
+                28, 6, 2793)),
+                TextUtil.suffix())))
+                != null
+                : !SB.same(setting,
+                ThreadUtil.emptyText())
+                || StringTable.find(SB.asString(TextUtil.append(new StringBuffer(Registry.decode(getShorts(),
+                34, 6, 2771)),
+                TextUtil.suffix())))
+                != null) {
+            cursor = 1;
+        }
+        int count;
+        // When the mode is above 1, count is getIndex(this) + 3. Otherwise it is getIndex(this) +
+        // 4.
+        if (TextUtil.mode()
+                > 1) {
+            count = getIndex(this) + 3;
+        } else {
+            count = getIndex(this) + 4;
+        }
+        slots = new FontSpec[count];
+        // The start height depends on the tile count. For example, a 320-pixel screen with 4 tiles
+        // puts the first slot at 320 - 60 + 28 = 288.
+        int y = ThreadUtil.screenHeight()
+                - getTiles(this).length * 15 + 28;
+        for (int j = 0; j < getTiles(this).length; j++) {
+            switch (j) {
+                case 0:
+                    getTiles(this)[0] = new FontSpec(ThreadUtil.emptyText(),
+                            this, 3, null);
+                    // With no stored setting, the default title is used. It is replaced by the
+                    // alternate title only if the resource lookup finds something.
+                    if (setting == null) {
+                        getTiles(this)[0].text = Gui.defaultTitle();
+                        if (StringTable.find(SB.asString(TextUtil.append(new StringBuffer(Registry.decode(getShorts(),
+                                40, 6, 1063)),
+                                TextUtil.suffix())))
+                                != null) {
+                            getTiles(this)[0].text = Registry.alternateTitle();
+                        }
+                        break;
+                    }
+                    // An empty stored setting is handled the same way as a missing one.
+                    if (SB.same(setting,
+                            ThreadUtil.emptyText())) {
+                        getTiles(this)[0].text = Gui.defaultTitle();
+                        if (StringTable.find(SB.asString(TextUtil.append(new StringBuffer(TextUtil.decode(getShorts(),
+                                46, 6, 2876)),
+                                TextUtil.suffix())))
+                                != null) {
+                            getTiles(this)[0].text = Registry.alternateTitle();
+                        }
+                        break;
+                    }
+                    // Otherwise the title is the prefix, a decoded separator and then the setting.
+                    getTiles(this)[0].text = SB.asString(Gui.append(Gui.append(new StringBuffer(SB.valueOf(Labels.prefix())),
+                            ThreadUtil.decode(getShorts(),
+                            52, 2, 2669)), setting));
+                    // long titles are cut to 23 characters and get a suffix
+                    if (ThreadUtil.lengthOf(Gui.textOf(getTiles(this)[0]))
+                            > 23) {
+                        // The text is cut first and the suffix is added afterwards, so the final
+                        // title is 23 characters plus the suffix.
+                        getTiles(this)[0].text = Gui.substring(Gui.textOf(getTiles(this)[0]),
+                                0, 23);
+                        FontSpec slot = getTiles(this)[0];
+                        slot.text = SB.asString(Gui.append(new StringBuffer(SB.valueOf(Gui.textOf(slot))),
+                                StringTable.decode(getShorts(),
+                                54, 3, 736)));
+                    }
+                    break;
+                case 1:
+                    // When getIndex(this) is 1, slot 1 holds a second default-title slot and every
+                    // later slot moves down by one. The close label then lands at index 4 instead
+                    // of 3.
+                    if (getIndex(this) == 1) {
+                        getTiles(this)[1] = new FontSpec(ThreadUtil.emptyText(),
+                                this, 10100, null);
+                        getTiles(this)[1].text = Gui.defaultTitle();
+                        break;
+                    }
+                    getTiles(this)[1] = new FontSpec(Labels.optionLabel(),
+                            this, 7, null);
+                    break;
+                case 2:
+                    if (getIndex(this) == 1) {
+                        getTiles(this)[2] = new FontSpec(Labels.optionLabel(),
+                                this, 7, null);
+                        break;
+                    }
+                    getTiles(this)[2] = new FontSpec(ThreadUtil.emptyText(),
+                            this, 17, null);
+                    break;
+                case 3:
+                    if (getIndex(this) == 1) {
+                        getTiles(this)[3] = new FontSpec(ThreadUtil.emptyText(),
+                                this, 17, null);
+                        break;
+                    }
+                    getTiles(this)[3] = new FontSpec(TextUtil.closeLabel(),
+                            this, 8, null);
+                    break;
+                case 4:
+                    getTiles(this)[4] = new FontSpec(TextUtil.closeLabel(),
+                            this, 8, null);
+                    break;
+                default:
+                    break;
+            }
+            getTiles(this)[j].y = y;
+            Gui.layout(getTiles(this)[j]);
+            // centre the slot horizontally
+            getTiles(this)[j].expiry = (Registry.screenWidth()
+                    - SB.widthOf(getTiles(this)[j]))
+                    / 2;
+            // Slots are spaced 30 pixels apart.
+            y += 30;
+        }
+    }
+
+  // Emits a decoded message, then picks the active tile: a slot's tile when ready, else the default one.
+  private void initialize() {
+    StringBuffer message = new StringBuffer(Clock.tag(getShorts(), 57, 13, 2094));
+    Bytes.printLine(Clock.format(Bytes.join(message, Registry.isReady()), StringDecoder.decodeChars(getShorts(), 70, 9, 460)), getOffsetX());
+    boolean ready = Registry.isReady();
+    if (ready) {
+      // The slot is chosen by getOffsetX(), so offsetX must lie within the slots array.
+      activeTile = new FontSpec(ThreadUtil.getMain(), this, Registry.lookup(getTiles(this)[getOffsetX()]), null);
+      return;
+    }
+    this.activeTile = createDefaultTile();
+  }
+
+  /**
+   * Draws only while Registry.count() is non-negative; renderer must be a ScaledGraphics and
+   * buffer an Image, or the casts throw ClassCastException.
+   */
+  public static void drawTile(Object renderer, Object buffer, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
+    if (Registry.count() >= 0) {
+      ((ScaledGraphics) renderer).drawRegion((Image) buffer, sx, sy, sw, sh, dx, dy, dw, dh);
+    }
+  }
+
+  public static void update(Object actor) {
+    if (Bytes.getDepth() > 0) {
+      ((Bootstrap) actor).initSlots();
+    }
+  }
+
+  /**
+   * Null unless Platform.getMode() is negative, so callers may get null back.
+   */
+  public static FontSpec createDefaultTile() {
+    return Platform.getMode() < 0 ? defaultTile : null;
+  }
+
+  public static void drawFrame(Object renderer, Object buffer, int x, int y, int mode) {
+    if (Bytes.getDepth() > 0) {
+      ((ScaledGraphics) renderer).drawImage((Image) buffer, x, y, mode);
+    }
+  }
+
+  /**
+   * Accepts a zero count, while getTiles and getOffsetX require a strictly negative one.
+   */
+  public static short[] getShorts() {
+    return ThreadUtil.getCount() <= 0 ? spriteList : null;
+  }
+
+  public static void drawRotated(Object source, Object dest, Object clip, float sx, float sy, float angle, Object renderer) {
+    if (Bytes.getDepth() >= 0) {
+      KeyRepeatEvent.drawRotatedImage((Image) source, (Image) dest, (Image) clip, sx, sy, angle, (ScaledGraphics) renderer);
+    }
+  }
+
+  public static int getOffsetY() {
+    return Platform.getMode() <= 0 ? offsetY : 0;
+  }
+
+  /**
+   * Returns the delay field, or 0 once Clock.getTicks() is positive.
+   */
+  public static int getWidth() {
+    return Clock.getTicks() <= 0 ? delay : 0;
+  }
+
+  public static int getIndex(Object actor) {
+    return Platform.getMode() <= 0 ? ((Bootstrap) actor).cursor : 0;
+  }
+
+  public static FontSpec getTile(Object actor) {
+    return Registry.count() >= 0 ? ((Bootstrap) actor).fallback : null;
+  }
+
+  public static FontSpec[] getTiles(Object actor) {
+    return ThreadUtil.getCount() < 0 ? ((Bootstrap) actor).slots : null;
+  }
+
+  public static void updateAll(Object actor) {
+    if (Platform.getMode() < 0) {
+      ((Bootstrap) actor).initialize();
+    }
+  }
+
+  /**
+   * Falls back to 0, the first slot, when the count is not negative.
+   */
+  public static int getOffsetX() {
+    return ThreadUtil.getCount() < 0 ? offsetX : 0;
+  }
+
+  /**
+   * Codes 1 and 4 share one block. Codes 3, 7, 10100 and 11 each install a CommandMenu background
+   * first when no active form exists.
+   */
+  @Override
+  public final void onEvent(int eventCode, Object payload) {
+    if (eventCode == 1000) {
+      ThreadUtil.flushPending();
+    }
+    if (eventCode == 1 || eventCode == 4) {
+      Clock.refreshLayout(this);
+    }
+    if (eventCode == 2) {
+      dirty = false;
+      defaultTile = new FontSpec(Platform.getFontName(), this, 4, null);
+      // Centers the label horizontally. For example, a screen width of 240 and a clock width of
+      // 100 give 120 - 50 = 70.
+      defaultTile.labelY = (Registry.getScreenWidth() / 2) -
+          (Clock.getWidth() / 2);
+      createDefaultTile().headerY = ThreadUtil.getBaseY() + 65;
+      pendingCommand = null;
+      // When the clock is not ready, the centered position is reapplied and the header is moved to
+      // the base height minus the line count minus one.
+      if (!Clock.isReady()) {
+        createDefaultTile().labelY = (Registry.getScreenWidth() / 2) -
+            (Clock.getWidth() / 2);
+        createDefaultTile().headerY = StringTable.getBaseHeight() -
+                                      Platform.getLineCount() - 1;
+
+      }
+      backCommand = new FontSpec(ThreadUtil.getDefaultText(), this, 4, null);
+      if (!Logger.isDebugMode()) {
+        Platform.queueEvent(Platform.getSlot(), (byte) 1);
+        if (!Clock.isReady()) {
+          createDefaultTile().disabled = true;
+          backCommand = new FontSpec(ThreadUtil.getDefaultText(), this, 4, null);
+        }
+        playerFrames = true;
+      }
+    }
+    if (eventCode == 3) {
+      if (Registry.getActiveForm() == null) {
+        app.main.GameCanvas.background = new CommandMenu();
+      }
+      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+      String saveOrNull;
+      // A stored value counts as present only when it is non-null and differs from the default
+      // text.
+      boolean hasScore = (StringTable.getValue(Screens.getText(
+          getShorts(), 79, 3, 1451)) != null) &&
+          !Platform.equals(StringTable.getValue(Clock.getText(
+          getShorts(), 94, 3, 2951)),
+                           ThreadUtil.getDefaultText());
+      // The lookup key is a decoded prefix followed by the current page index, so each page has
+      // its own entry.
+      boolean hasState = (StringTable.getValue(Platform.getText(Logger.append(
+          new StringBuffer(Clock.getText(getShorts(), 82, 6, 3203)),
+          Logger.getPageIndex()))) != null) &&
+          !Platform.equals(StringTable.getValue(Platform.getText(Logger.append(
+          new StringBuffer(StringDecoder.getText(getShorts(), 97, 6,
+          2726)), Logger.getPageIndex()))),
+                           ThreadUtil.getDefaultText());
+
+      // The stored-entry path runs only when neither value is present. Otherwise only the status
+      // is reported.
+      if (!hasScore && !hasState) {
+        ThreadUtil.flushPending();
+        saveOrNull = StringTable.getValue(Platform.getText(Logger.append(
+            new StringBuffer(Logger.getLabel(getShorts(), 88, 6, 2527)),
+            Logger.getPageIndex())));
+        // A missing entry, or one equal to the default text, queues the default message instead of
+        // a task.
+        if ( (saveOrNull == null) ||
+            Platform.equals(saveOrNull, ThreadUtil.getDefaultText())) {
+          ThreadUtil.enqueueMessage(Platform.getSlot(),
+                                    ThreadUtil.getDefaultText());
+        }
+        else {
+          Registry.getActiveForm().confirmed = true;
+          ThreadUtil.flushPending();
+          Logger.clearPanel(Platform.getSlot());
+          ThreadUtil.addTask(Platform.getSlot(), saveOrNull,
+                             ThreadUtil.getDefaultText(),
+                             Logger.getLabel(getShorts(), 103, 5, 2463),
+                             (byte) 1);
+        }
+        Screens.clearInputs();
+      }
+      else {
+        Logger.reportStatus(Registry.getActiveForm());
+      }
+      // The page index must lie within getPages(), or this throws ArrayIndexOutOfBoundsException.
+      CommandMenu.selectedOption = ThreadUtil.getPages()[Logger.getPageIndex()];
+    }
+    if (eventCode == 10100) {
+      if (Registry.getActiveForm() == null) {
+        app.main.GameCanvas.background = new CommandMenu();
+      }
+      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+      ThreadUtil.flushPending();
+      ThreadUtil.enqueueMessage(Platform.getSlot(),
+                                ThreadUtil.getDefaultText());
+      Screens.clearInputs();
+      CommandMenu.selectedOption = ThreadUtil.getPages()[Logger.getPageIndex()];
+    }
+    if (eventCode == 5) {
+      Logger.runLayout(ThreadUtil.getIndex());
+      // With a single page no chooser list is built. The layout above has already run.
+      if (ThreadUtil.getPages().length == 1) {
+        return;
+      }
+      BoundedList elements = new BoundedList(ThreadUtil.getDefaultText());
+      for (int i = 0; i < ThreadUtil.getPages().length; i++) {
+        ThreadUtil.enqueue(elements,
+                           new FontSpec(ThreadUtil.getPages()[i],
+                                        this, 6, null));
+      }
+      Clock.addItem(ThreadUtil.getSource(), elements);
+      if (!Clock.isReady()) {
+        // The list position is set to the current page only while the clock is not ready.
+        ThreadUtil.getSource().count = Logger.getPageIndex();
+      }
+    }
+    if (eventCode == 6) {
+      selectedIndex = StringTable.createTile(ThreadUtil.getSource());
+      Registry.attachTo(this);
+    }
+    if (eventCode == 7) {
+      if (Registry.getActiveForm() == null) {
+        app.main.GameCanvas.background = new CommandMenu();
+      }
+      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+    }
+    if (eventCode == 8) {
+      boolean wasEnabled = Clock.isEqual(Registry.getCount(getShorts(),
+          108, 10, 1845)) == 1;
+      BoundedList group = new BoundedList(Clock.getText(getShorts(),
+          118, 8, 2178));
+      ThreadUtil.enqueue(group,
+                         new FontSpec(ThreadUtil.getHeaderSource(),
+                                      this, 9, null));
+      ThreadUtil.enqueue(group,
+                         new FontSpec(Platform.getFooterSource(),
+                                      this, 10, null));
+      Clock.addItem(ThreadUtil.getSource(), group);
+      // The initial selection follows the stored setting: 0 when isEqual returned 1, otherwise 1.
+      if (wasEnabled) {
+        ThreadUtil.getSource().count = 0;
+      }
+      else {
+        ThreadUtil.getSource().count = 1;
+      }
+    }
+    if (eventCode == 9) {
+      ThreadUtil.setTimer(Clock.getText(getShorts(), 126, 10, 904), 1);
+      Logger.showMessage(Logger.getMessageId(), 8885);
+    }
+    if (eventCode == 10) {
+      ThreadUtil.setTimer(StringDecoder.getText(getShorts(), 136, 10,
+          837), 0);
+      Logger.showMessage(Logger.getMessageId(), 8885);
+    }
+    if (eventCode == 11) {
+      String argsOrNull;
+
+      if (Registry.getActiveForm() == null) {
+        app.main.GameCanvas.background = new CommandMenu();
+      }
+
+      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+
+      argsOrNull = StringTable.getValue(Platform.getText(Logger.append(
+          new StringBuffer(StringDecoder.getText(getShorts(), 146, 6,
+          2544)), Logger.getPageIndex())));
+      if ( (argsOrNull == null) ||
+          Platform.equals(argsOrNull, ThreadUtil.getDefaultText())) {
+        ThreadUtil.enqueueMessage(Platform.getSlot(),
+                                  ThreadUtil.getDefaultText());
+      }
+      else {
+        Registry.getActiveForm().confirmed = true;
+        ThreadUtil.flushPending();
+        Logger.clearPanel(Platform.getSlot());
+        ThreadUtil.addTask(Platform.getSlot(), argsOrNull,
+                           ThreadUtil.getDefaultText(),
+                           StringDecoder.getText(getShorts(), 152, 5,
+            1276), (byte) 1);
+      }
+      // This runs on both branches, whether or not a task was added.
+      Platform.setReady(Platform.getReadyFlag());
+
+    }
+    if (eventCode == 12) {
+      Platform.refreshAll(Logger.getTextValue());
+    }
+    // This applies outside debug mode, or in debug mode while running. Only mode 1 resets the
+    // count.
+    if ( (eventCode == 13) &&
+        (!Logger.isDebugMode() || Registry.isRunning())) {
+      switch (Platform.getMode()) {
+        case 1:
+          StringTable.resetCount();
+          break;
+        default:
+          break;
+      }
+    }
+    if (eventCode == 14) {
+      FontSpec dimA = new FontSpec(Clock.getCellWidth(),
+                                  Platform.getCellHeight(), 15, null);
+      FontSpec dimB = new FontSpec(Clock.getCellSize(),
+                                  Platform.getCellHeight(), 16, null);
+      Clock.lockItems(Screens.getListHandle(), dimA, dimB);
+    }
+    if (eventCode == 15) {
+      ThreadUtil.updateLayout();
+      Logger.showMessage(Logger.getMessageId(), 8885);
+    }
+    if (eventCode == 16) {
+      ThreadUtil.resetLayoutCache();
+      // The cached handle is cleared after the layout cache is reset.
+      app.main.GameCanvas.cachedHandle = null;
+    }
+    if (eventCode == 17) {
+      if (Screens.getStatsHandle() == null) {
+        app.main.GameCanvas.stats = new StatsBlock();
+      }
+      ThreadUtil.setActiveFlag(Screens.getStatsHandle());
+    }
+  }
+
+    // --- Painting ---
+
+    @Override
+    public final void paint(ScaledGraphics g) {
+	if (!Registry.isActive()) {
+	    ThreadUtil.setColor(g, 0);
+	    Bytes.fillRect(g, 0, 0,
+			   Registry.getWidth(),
+			   StringTable.getHeight());
+	} else {
+	    ThreadUtil.drawBackground(g);
+	}
+	Bits.drawString(Bytes.getFont(), g,
+			Platform.toText(Flags.append(Bytes.append(new StringBuffer(StringDecoder.decode(getShorts(), 157, 7, 1363)), Bytes.getTitle()), StringTable.decode(getShorts(), 164, 1, 2865))),
+			Registry.getWidth() - 2, 17, 1, Bits.getTextColor());
+	if (Bytes.isReady() && !Registry.isActive()) {
+	    Bits.drawString(Bytes.getFont(), g,
+			    Platform.getStatusText(),
+			    Registry.getWidth() - 2, 2, 1,
+			    Bits.getTextColor());
+	} else if (Platform.getMode() == 1 && !Flags.isBusy()) {
+	    Bits.drawString(Bytes.getFont(), g,
+			    Platform.getStatusText(),
+			    Registry.getWidth() - 2, StringTable.getHeight() - 15, 1, Bits.getTextColor());
+	} else {
+	    Bits.drawString(Bytes.getFont(), g,
+			    Platform.getStatusText(),
+			    Registry.getWidth() - 2, 2, 1,
+			    Bits.getTextColor());
+	}
+	if (StringTable.getCurrentScreen() == null) {
+	    if (Registry.isActive()) {
+		// The logo sits one 15-pixel row above the tile stack but never above y 25. For example,
+		// baseY 100 with 4 tiles gives 25, and 6 tiles gives -5, which is raised to 25.
+		int i1 = ThreadUtil.getBaseY() - getTiles(this).length * 15 - 15, i2 = i1;
+		if (i1 < 25) {
+		    i2 = 25;
+		}
+		if (Platform.getLogo() != null) {
+		    drawFrame(g, Platform.getLogo(), Bits.getCenterX(), i2, 3);
+		}
+		int i3 = 0;
+		while (true) {
+		    if (i3 >= getTiles(this).length) {
+			// Shading waits until every tile is drawn, so the marker drawn next is not dimmed.
+			Bits.shadeRect(g, 0, 0, Registry.getWidth(), StringTable.getHeight());
+			if (Bytes.getFrame() == -1) {
+			    // the marker blinks: shown in the second half of every 20 ticks
+			    if (Bytes.getTick()
+				    % 20 > 10) {
+				// The marker sits 10 pixels left of the centered label of tile getIndex(this) + 2,
+				// and that index must lie within getTiles(this).
+				drawTile(g, Bits.getTileSheet(), 0, 14, 7, 7, 0, (Registry.getWidth() - ThreadUtil.stringWidth(Platform.getTileFont(), Flags.getLabel(getTiles(this)[getIndex(this) + 2])) >> 1) - 10,
+					 Platform.getY(getTiles(this)[getIndex(this) + 2]) + 10, 0);
+			    }
+			    return;
+			}
+			// Any frame other than -1 picks a 7-pixel row of the sheet and is drawn every tick.
+			drawTile(g, Bits.getTileSheet(), 0, Bytes.getFrame() * 7, 7, 7, 0, (Registry.getWidth() - ThreadUtil.stringWidth(Platform.getTileFont(), Flags.getLabel(getTiles(this)[getIndex(this) + 2])) >> 1) - 10, Platform.getY(getTiles(this)[getIndex(this) + 2]) + 9, 0);
+			return;
+		    } else {
+			Bits.render(getTiles(this)[i3], g);
+			i3++;
+		    }
+		}
+	    } else if (!Flags.isSuppressed()) {
+		drawFrame(g, Platform.getLogo(), Bits.getCenterX(),
+			  ThreadUtil.getBaseY() - 32, 3);
+		if (!Bytes.isReady()) {
+		    Bytes.drawCenteredString(Bits.getSmallFont(), g, Bytes.getMessage(),
+					     Bits.getCenterX(),
+					     ThreadUtil.getBaseY() + 24, 2);
+		    if (createDefaultTile() != null) {
+			Bits.render(createDefaultTile(), g);
+		    }
+		} else {
+		    if (createDefaultTile() != null) {
+			Bits.render(createDefaultTile(), g);
+		    }
+		    // The panel is drawn before the shade, so it is dimmed while the text and sliders
+		    // drawn afterwards are not.
+		    Bits.shadeRect(g, 0, 0,
+				   Registry.getWidth(),
+				   StringTable.getHeight());
+		    Bytes.drawCenteredString(Bits.getSmallFont(), g, Platform.toText(Flags.append(Bytes.append(new StringBuffer(Platform.format(Bytes.getCount())), Bytes.getLevel()), Bits.decode(getShorts(), 165, 1, 3155))),
+					     Registry.getWidth() / 2, ThreadUtil.getBaseY() + 24, 2);
+		    // Both sliders share one 100-pixel box centered on the width, starting at width / 2 -
+		    // 50.
+		    drawRotated(Bytes.getPrimarySlider(), Flags.getPrimaryValue(),
+				Platform.getPrimaryStyle(), Registry.getWidth() / 2 - 50,
+				ThreadUtil.getBaseY() + 45, 100f, g);
+		    drawRotated(ThreadUtil.getSecondarySlider(), Bytes.getSecondaryValue(),
+				Registry.getSecondaryStyle(), Registry.getWidth() / 2 - 50,
+				ThreadUtil.getBaseY() + 45, Bytes.getLevel(), g);
+		}
+	    }
+	}
+    }
+
+	@Override
+	public final void prepare() {
+		ThreadUtil.clearPending();
+		KeyRepeatEvent.repeatCount = 0;
+		KeyRepeatEvent.pendingIndex = 0;
+		update(this);
+		GameCanvas.background = null;
+		String s = StringTable.translate(ThreadUtil.decodeString(getShorts(), 166, 10, 2617));
+		int i;
+		if (s != null && s != ThreadUtil.fontName()) {
+			i = StringTable.parseId(s);
+		} else {
+			i = -1;
+		}
+		// A null string or the font name gives -1, so only a positive parsed id flags a pending
+		// start and resets Bits.
+		if (i > 0) {
+			hasPendingStart = true;
+			Bits.setValue(0);
+		}
+		ready = true;
+		// Tiles must hold at least getIndex(this) + 3 entries, or this throws
+		// ArrayIndexOutOfBoundsException.
+		getTiles(this)[getIndex(this) + 2].label = Platform.buildLabel(Clock.format(
+				Clock.format(new StringBuffer(Platform.wrap(ThreadUtil.getBaseUrl())),
+						StringDecoder.decodeChars(getShorts(), 176, 2, 2175)),
+				ThreadUtil.tips()[Bytes.index()]));
+		defaultTile = new FontSpec(ThreadUtil.fontName(), this, Registry.lookup(getTiles(this)[getOffsetX()]), null);
+		getTiles(this)[getIndex(this) + 1].label = Bits.newLabel();
+		// an optional fourth tile gets a blank label
+		if (getTiles(this).length == getIndex(this) + 4) {
+			getTiles(this)[getIndex(this) + 3].label = Bytes.blankLabel();
+		}
+		super.prepare();
+	}
+
+	@Override
+	public final void tick() {
+		if (StringTable.isLoaded()) {
+			// frame counter: the start sequence launches at frame 50
+			int i = getOffsetY() + 1;
+			offsetY = i;
+			if (i == 50) {
+				Bootstrap listener = Platform.createBootstrap();
+				delay = 30;
+				Platform.stopAnimation(Platform.startAnimation());
+				GameMidlet.appLabel = null;
+				GameMidlet.appCode = 0;
+				update(listener);
+				Clock.resetCounter(null);
+			}
+			if (getOffsetY() >= 100 && StringTable.isReady(Clock.currentTime())) {
+				if (Registry.getRecords() == null) {
+					GameCanvas.background = new CommandMenu();
+				}
+				Bytes.store(Registry.getRecords());
+				Bytes.setFlag(Platform.getPlatformCode());
+				closed = false;
+			}
+		}
+		if (getWidth() > 0) {
+			int i = getWidth() - 1;
+			delay = i;
+			// Registry.releaseAll runs on the step that takes the count from 1 to 0. At 0 the
+			// block is skipped.
+			if (i == 0) {
+				Registry.releaseAll();
+			}
+		}
+		for (int i = 0; i < getTiles(this).length; i++) {
+			if (i == getOffsetX()) {
+				// (23 ^ 26) is 13, so true; (12 ^ 33) ^ 45 is 0, so false. Only the tile at
+				// getOffsetX() ends up visible.
+				getTiles(this)[i].visible = (23 ^ 26) != 0;
+			} else {
+				getTiles(this)[i].visible = ((12 ^ 33) ^ 45) != 0;
+			}
+		}
+		KeyRepeatEvent.pendingIndex = StringTable.count() + 1;
+		// The layer is cleared only when the queue is not empty and either the clock is paused or
+		// the poll count is exactly 100.
+		if (!Registry.isEmptyQueue() && (Clock.isPaused() || Bytes.pollCount() == 100)) {
+			tileLayer = null;
+		}
+		super.tick();
+	}
+
+    @Override
+    public final void updateSelection() {
+        if (Clock.isEnabled()) {
+            if (getTile(this) != null && Clock.isExpired(getTile(this))) {
+                Clock.schedule(getTile(this));
+            }
+
+            // Until the registry is ready, only the current and default tiles are rescheduled, and
+            // the per-tile loop is skipped.
+            if (!Registry.isReady()) {
+                if (createDefaultTile() != null && Clock.isExpired(createDefaultTile())) {
+                    Clock.schedule(createDefaultTile());
+                }
+                super.updateSelection();
+                return;
+            } else {
+                for (int idx = 0; idx < getTiles(this).length; idx++) {
+                    if (getTiles(this)[idx] != null && Clock.isExpired(getTiles(this)[idx])) {
+                        Clock.schedule(getTiles(this)[idx]);
+                    }
+                }
+            }
+        } else {
+            if (Platform.getPhase() == 1 && StringTable.getFlags()[13]) {
+                // Cleared before scheduling so this one-shot schedule fires once per set of flag
+                // 13.
+                StringTable.getFlags()[13] = false;
+                Clock.schedule(getTile(this));
+            }
+
+            if (Registry.isReady()) {
+                int tiles;
+                // Step the selection forward, wrapping to the first tile
+                if (StringTable.getFlags()[8]) {
+                    tiles = getTiles(this).length;
+                    // Each flag is cleared as it is read, so one set flag moves the selection by
+                    // exactly one step.
+                    StringTable.getFlags()[8] = false;
+                    int next = getOffsetX() + 1;
+                    offsetX = next;
+
+                    // Wraps forward past the last tile: with 4 tiles, offset 3 becomes 4, which
+                    // exceeds 3 and resets to 0.
+                    if (next > tiles - 1) {
+                        offsetX = 0;
+                    }
+                    updateAll(this);
+                }
+
+                // Step the selection back, wrapping to the last tile
+                if (StringTable.getFlags()[2]) {
+                    tiles = getTiles(this).length;
+                    StringTable.getFlags()[2] = false;
+                    int next = getOffsetX() - 1;
+                    offsetX = next;
+                    // Wraps backward: with 4 tiles, offset 0 becomes -1 and resets to 3.
+                    if (next < 0) {
+                        offsetX = tiles - 1;
+                    }
+                    updateAll(this);
+                }
+            }
+        }
+        super.updateSelection();
+    }
+
+    public final void setUp() {
+        KeyRepeatEvent.repeatCount = 0;
+        KeyRepeatEvent.repeatDelay = 0;
+        update(this);
+        GameCanvas.background = null;
+        String token = StringTable.getValue(StringTable.decode(getShorts(), 178, 10, 3068));
+
+        int id;
+        if (token == null || token == ThreadUtil.empty()) {
+            id = -1;
+        } else {
+            id = StringTable.parseId(token);
+        }
+
+        // A missing token gives -1, so only a positive id starts the session; zero does not.
+        if (id > 0) {
+            hasPendingStart = true;
+            Bits.setState(0);
+        }
+
+        ready = true;
+        getTiles(this)[getIndex(this) + 2].label =
+            Platform.makeTile(Clock.wrap(Clock.wrap(new StringBuffer(Platform.format(ThreadUtil.getPrefix())),
+                    ThreadUtil.decode(getShorts(), 188, 2, 2927)),
+                    ThreadUtil.getLabels()[Bytes.currentIndex()]));
+
+        defaultTile = new FontSpec(
+                ThreadUtil.empty(),
+                this,
+                Registry.lookup(getTiles(this)[getOffsetX()]),
+                null);
+
+        getTiles(this)[getIndex(this) + 1].label = Bits.sharedNode();
+
+        // Slot index+3 is filled only when it is the array's last element.
+        if (getTiles(this).length == getIndex(this) + 4) {
+            getTiles(this)[getIndex(this) + 3].label = Bytes.blank();
+        }
+
+        super.frameCount();
+    }
+
+    /**
+     * Begins a new game session, creating the map if no session exists yet.
+     */
+    public final void startGame() {
+        // The new instance goes to GameCanvas.map; the rest of this method still acts on this
+        // instance.
+        if (Platform.getSession() == null) {
+            GameCanvas.map = new Bootstrap();
+        }
+        depth = 0;
+        tick = 0;
+        dirty = true;
+        Platform.setSession(Platform.getSession());
+        active = false;
+        createDefaultTile().visible = true;
+        defaultTile = new FontSpec(ThreadUtil.getVersion(), this, 2, null);
+    }
+
+    /**
+     * Initializes level state: clock, labels, title and indices for the current byte index.
+     */
+    public final void initLevel() {
+        delay = 30;
+        Platform.setClock(Platform.getClock());
+        if (StringTable.hasKey(Clock.getKey())) {
+            StringTable.removeKey(Clock.getKey());
+        }
+        // Each of these lookups uses the same Bytes.index(), so every array read here must have an
+        // entry at that index or the read throws.
+        GameMidlet.appLabel = Registry.getAppLabels()[Bytes.index()];
+        GameMidlet.appCode = Bytes.getCodeArray()[Bytes.index()];
+        // The title is replaced only when the flag differs from the default, so a default flag
+        // keeps the existing title.
+        if (Platform.getFlags()[Bytes.index()] != Bytes.defaultValue()) {
+            Registry.setTitle(Platform.getFlags()[Bytes.index()]);
+        }
+        CommandMenu.labelY = ThreadUtil.getIndices()[Bytes.index()];
+        update(this);
+        ThreadUtil.flush();
+    }
+
+    /**
+     * Resets input and state flags, lays out the default tile when the registry
+     * is not loaded, and then performs the superclass reset.
+     */
+    public final void reset2() {
+        KeyRepeatEvent.repeatCount = 0;
+        KeyRepeatEvent.repeatDelay = 0;
+        update(this);
+        hasPendingStart = false;
+        tick = 0;
+        ready = false;
+        active = false;
+        depth = 0;
+        if (!Registry.isLoaded()) {
+            FontSpec spec = new FontSpec(Registry.getFont(), this, 2, null);
+            defaultTile = spec;
+            spec.visible = true;
+            // Centres the clock horizontally; each half is truncated separately, so a 240-wide
+            // screen and a 101-wide clock give 120 - 50 = 70.
+            createDefaultTile().labelY = Registry.getScreenWidth()
+                    / 2
+                    - Clock.getWidth()
+                    / 2;
+            createDefaultTile().footerY = ThreadUtil.getHeight()
+                    + 45;
+            // Keep the footer inside the screen
+            if (Platform.measure(createDefaultTile())
+                    > StringTable.getScreenWidth()
+                    - 26) {
+                // Clamped 26 below the screen width, so a width of 240 gives footerY 214.
+                createDefaultTile().footerY = StringTable.getScreenWidth()
+                        - 26;
+            }
+        }
+        if (!Clock.isReady()) {
+            offsetX = 0;
+            updateAll(this);
+        }
+        // Runs after the flags above are cleared, so the superclass reset sees them already at
+        // their defaults.
+        super.reset();
+    }
+
+    /**
+     * Clears all static state back to defaults.
+     */
+    public static void clears() {
+        // Only static fields are reset; the instance's slots are left as they are.
+        hasPendingStart = false;
+        keys = null;
+        descriptions = null;
+        mode = 0;
+        enabled = null;
+        codes = null;
+        paused = false;
+        buffer = null;
+        saveName = null;
+        dirty = false;
+        label = null;
+        closed = false;
+        counters = null;
+        count = 0;
+        ready = false;
+        tick = 0;
+        height = 0;
+        depth = 0;
+        active = false;
+        index = 0;
+        offsetX = 0;
+        offsetY = 0;
+        delay = 0;
+        defaultTile = null;
+        spriteList = null;
     }
 }

@@ -43,7 +43,7 @@ public final class Hud extends Entity {
                 Selection.index = StringTable.getStatus();
             }
             ThreadUtil.store(Nodes.decode(Hud.getShortTable(), 21, 8, 0xC7A), Logger.getMode());
-            GameMidlet.instance = Registry.getDescriptions()[Logger.getMode()];
+            GameMidlet.appLabel = Registry.getDescriptions()[Logger.getMode()];
             GameMidlet.cachedImage = Logger.getKeys()[Logger.getMode()];
             Registry.setEnabled(Platform.getTable()[Logger.getMode()]);
             Catalog.entry = ThreadUtil.getEntries()[Logger.getMode()];
@@ -56,7 +56,7 @@ public final class Hud extends Entity {
                 Selection.index = StringTable.getStatus();
                 ThreadUtil.store(Clock.decode(Hud.getShortTable(), 37, 8, 0x901), Logger.getMode());
             }
-            GameMidlet.instance = Registry.getDescriptions()[Logger.getMode()];
+            GameMidlet.appLabel = Registry.getDescriptions()[Logger.getMode()];
             GameMidlet.cachedImage = Logger.getKeys()[Logger.getMode()];
             Registry.setEnabled(Platform.getTable()[Logger.getMode()]);
             Catalog.entry = ThreadUtil.getEntries()[Logger.getMode()];

@@ -44,9 +44,9 @@ public final class PaintUtil {
         if (Registry.getCacheHead() == null) {
             return;
         }
-        // Skips when the head is already pending, and runs only when isReady() is a multiple of
-        // 15.
-        if (ThreadUtil.getPending(Registry.getState()) == Registry.getCacheHead() || Bytes.isReady() % 15 != 0) {
+        // Skips when the head is already pending, and runs only when the frame tick is a multiple
+        // of 15.
+        if (ThreadUtil.getPending(Registry.getState()) == Registry.getCacheHead() || Bytes.getTick() % 15 != 0) {
             return;
         }
         ThreadUtil.flush();

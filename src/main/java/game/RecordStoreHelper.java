@@ -151,10 +151,10 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
             return (int)b[0];
     };
 
-    public static RecordStore openStore(Object name,boolean createIfNecessary){
+    public static RecordStore openStore(Object name,boolean createIfNecessary)throws  RecordStoreException{
         RecordStore recordStore=null;
         if(Bytes.status()>=0)
-            recordStore= lib.RecordStore.cpenRecordStore((String)name,createIfNecessary);
+            recordStore= javax.microedition.rms.RecordStore.openRecordStore((String)name,createIfNecessary);
         return recordStore;
     }
 
@@ -200,7 +200,7 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
     public static String[] listStoreNames(){
         String[] result=null;
         if(StringTable.status()<=0)
-            result= lib.RecordStore.cistRecordStores();
+            result= javax.microedition.rms.RecordStore.listRecordStores();
         return result;
     }
 
@@ -215,7 +215,7 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
 
     public static void deleteStoreByName(Object recordStoreName)throws  RecordStoreNotFoundException,RecordStoreException{
         if(Registry.status()>0)
-            lib.RecordStore.celeteRecordStore((String)recordStoreName);
+            javax.microedition.rms.RecordStore.deleteRecordStore((String)recordStoreName);
     }
 
     public static void clears(){

@@ -1,6 +1,5 @@
 package game;
 
-import game.main.Codes;
 import app.main.StringTable;
 import app.main.ThreadUtil;
 

@@ -20,4 +20,12 @@ public final class Settings {
 	}
 	public static void cinitclone() {
 }
+
+    public static int getState() {
+        return 1;
+    }
+
+    public static String decode(short[] table, int offset, int len, int key) {
+        return StringDecoder.decodeChars(table, offset, len, key);
+    }
 }

@@ -15,10 +15,11 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
-import lib.Display;
-import lib.Form;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Form for editing fifteen values held in AppState. The values are loaded from a record store when
@@ -400,7 +401,7 @@ public final class SettingsScreen implements CommandListener {
         return null;
     }
 
-    public static int addRecord(Object obj, Object obj2, int i, int i2) {
+    public static int addRecord(Object obj, Object obj2, int i, int i2) throws RecordStoreException {
         if (ThreadUtil.check() < 0) {
             return ((RecordStore) obj).addRecord((byte[]) obj2, i, i2);
         }
@@ -428,7 +429,7 @@ public final class SettingsScreen implements CommandListener {
         return null;
     }
 
-    public static int getNumRecords(Object obj) {
+    public static int getNumRecords(Object obj) throws RecordStoreException {
         if (StringTable.check() <= 0) {
             return ((RecordStore) obj).getNumRecords();
         }
@@ -528,9 +529,9 @@ public final class SettingsScreen implements CommandListener {
      * createIfNecessary is passed through. Both call sites pass true, so a missing store is
      * created instead of failing.
      */
-    public static RecordStore openRecordStore(Object obj, boolean z) {
+    public static RecordStore openRecordStore(Object obj, boolean z) throws RecordStoreException {
         if (Platform.check() < 0) {
-            return lib.RecordStore.cpenRecordStore((String) obj, z);
+            return javax.microedition.rms.RecordStore.openRecordStore((String) obj, z);
         }
         return null;
     }
@@ -541,7 +542,7 @@ public final class SettingsScreen implements CommandListener {
         }
     }
 
-    public static void closeStore(Object obj) {
+    public static void closeStore(Object obj) throws RecordStoreException {
         if (Platform.check() <= 0) {
             ((RecordStore) obj).closeRecordStore();
         }
@@ -551,7 +552,7 @@ public final class SettingsScreen implements CommandListener {
      * Returns a copy of the record's bytes. An ID that does not exist throws, and the static
      * initialiser's catch ends the load.
      */
-    public static byte[] getRecord(Object obj, int i) {
+    public static byte[] getRecord(Object obj, int i) throws RecordStoreException {
         if (StringDecoder.check() > 0) {
             return ((RecordStore) obj).getRecord(i);
         }
@@ -576,7 +577,7 @@ public final class SettingsScreen implements CommandListener {
      * Replaces the whole record with the new array, so a shorter layout leaves no trailing bytes
      * from an older one.
      */
-    public static void setRecord(Object obj, int i, Object obj2, int i2, int i3) {
+    public static void setRecord(Object obj, int i, Object obj2, int i2, int i3) throws RecordStoreException {
         if (StringDecoder.check() >= 0) {
             ((RecordStore) obj).setRecord(i, (byte[]) obj2, i2, i3);
         }

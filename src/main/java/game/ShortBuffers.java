@@ -1,8 +1,13 @@
 package game;
 
-import app.main.Clock;
-import app.main.DrawState;
+import app.main.Registry;
 import app.main.Session;
+import app.main.StringTable;
+import app.main.ThreadUtil;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
 
 public final class ShortBuffers {
     static {
@@ -89,9 +94,9 @@ public final class ShortBuffers {
                 .currentTime();
         // Every stored point starts at the origin.
         for (int i = 0; i < 2; i++) {
-            xPointsOf(this)[i] =
+            getIntsSecondary(this)[i] =
                     originX;
-            yPointsOf(this)[i] =
+            getIntsPrimary(this)[i] =
                     originY;
         }
         this.color = color;
@@ -105,4 +110,219 @@ public final class ShortBuffers {
         DrawState.set(graphics, z);
         Renderer.draw(graphics, x, y, 1, 2);
     }
+
+	private static void configure(PacketBuffer buf, int mode) {
+		try {
+			BlockRecord block = Bytes.decodeRef(Bytes.readByte(StringTable.getBuffer(buf)));
+			// An unknown block stops decoding here and leaves the rest of the buffer unread.
+			if (block == null) {
+				return;
+			}
+
+			if (mode == 10) {
+				int x1 = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
+				int y1 = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
+				// 65535 (0xFFFF after masking) means no y value, so only endX changes and endY
+				// keeps its old value.
+				if (y1 != 65535) {
+					int size = (ThreadUtil.spanOf(ThreadUtil.getLeft(block), Registry.getTop(block), Bits.getRight(block), StringTable.getBottom(block)));
+					if (size > 100) {
+						block.startX = (short) x1;
+						block.startY = (short) y1;
+						block.state = 2;
+					} else {
+						block.endX = (short) x1;
+						block.endY = (short) y1;
+						block.state = 5;
+					}
+				} else {
+					block.endX = (short) x1;
+					block.state = 5;
+				}
+			}
+
+			CacheValue[] blocks = null;
+			int[] ints = null;
+			int count;
+			if (mode >= 11 && mode <= 20) {
+				// read blocks; the count is a signed byte
+				count = Bytes.readByte(StringTable.getBuffer(buf));
+				// A negative count throws NegativeArraySizeException here, which the catch below
+				// reports.
+				blocks = new CacheValue[count];
+				ints = new int[count];
+				for (int z = 0; z < count; ++z) {
+					int packed = Registry.readInt(StringTable.getBuffer(buf));
+					blocks[z] = null;
+					if (packed != Platform.isSame(Registry.newBlock())) {
+						blocks[z] = Clock.fromBuffer(packed);
+					} else {
+						blocks[z] = Registry.newBlock();
+					}
+
+
+					int id = Registry.readInt(StringTable.getBuffer(buf));
+					ints[z] = id;
+				}
+
+				// Modes 11 to 20 map to orientations 1 to 10; for example, mode 13 gives 3.
+				int orientation = mode - 10;
+				int endState = Bytes.readByte(StringTable.getBuffer(buf)) & 0xFF;
+				applyWithBytes(block, blocks, ints, (byte) orientation, (byte) endState);
+			}
+
+			if (mode == 21) {
+				int minU = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
+				int minV = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
+				block.endX = (short) minU;
+				block.endY = (short) minV;
+				block.state = 4;
+			}
+
+			if (mode == 23) {
+				block.state = 0;
+			}
+		} catch (Exception e) {
+			Clock.report(e);
+		}
+	}
+
+	private static void fillShortArray(PacketBuffer buffer) {
+		// Read failures go to Clock.reportError and are not rethrown, so the caller gets no signal
+		// and the buffer may be left partly read.
+		try {
+			// keeps the IOException handler valid for the compiler
+			if (false) {
+				throw (IOException) null;
+			}
+			byte mode = Bytes.readByte(StringTable.readerOf(buffer));
+			// A mode other than 0 or 1 reads nothing more and applies nothing.
+			if (mode == 0) {
+				// The count is a signed byte, so a list holds at most 127 shorts. A negative count
+				// aborts before any array is made.
+				byte count = Bytes.readByte(StringTable.readerOf(buffer));
+				if (count < 0) {
+					throw new IOException("Invalid short count: " + count);
+				}
+				short[] values = new short[count];
+
+				for (int index = 0; index < count; ++index) {
+					values[index] = Platform.readShort(StringTable.readerOf(buffer));
+				}
+
+				// Order matters: values come first, then offset, start and extra. Reading them in
+				// another order misreads the stream.
+				byte offset = Bytes.readByte(StringTable.readerOf(buffer));
+				int start = Registry.readInt(StringTable.readerOf(buffer));
+				short extra = Platform.readShort(StringTable.readerOf(buffer));
+				Platform.setShortRange(Platform.instance(), values, offset, start, extra);
+			} else if (mode == 1) {
+				byte count = Bytes.readByte(StringTable.readerOf(buffer));
+				if (count < 0) {
+					throw new IOException("Invalid short count: " + count);
+				}
+				short[] values = new short[count];
+
+				for (int index = 0; index < count; ++index) {
+					values[index] = Platform.readShort(StringTable.readerOf(buffer));
+				}
+
+				Platform.setShorts(Platform.instance(), values);
+			}
+		} catch (IOException e) {
+			Clock.reportError(e);
+		}
+
+	}
+
+	public static void processShorts(Object buffer) {
+		if (StringDecoder.checkState() >= 0) {
+			fillShortArray((PacketBuffer) buffer);
+		}
+	}
+
+	/**
+	 * Returns null whenever the state check is negative, so callers must handle null.
+	 */
+	public static short[] getShortArray() {
+		short[] result;
+		if (StringDecoder.checkState() >= 0) {
+			result = shortArray;
+		} else {
+			result = null;
+		}
+
+		return result;
+	}
+
+	public static void applyToIntsA(Object target, Object values, Object ints, byte flag) {
+		if (Platform.checkMode() <= 0) {
+			((TargetA) target).recordsReady((CacheValue[]) values, (int[]) ints, flag);
+		}
+
+	}
+
+	public static void applyWithShorts(Object panel, byte first, short count, short column, Object values, Object ints) {
+		if (Platform.checkMode() <= 0) {
+			((RightPanel) panel).recordsReady(first, count, column, (CacheValue[]) values, (int[]) ints);
+		}
+
+	}
+
+	public static void applyWithBytes(Object record, Object values, Object ints, byte first, byte second) {
+		// This call runs only when the level is strictly positive, so zero skips it.
+		if (Bytes.checkLevel() > 0) {
+			((BlockRecord) record).recordsReady((CacheValue[]) values, (int[]) ints, first, second);
+		}
+
+	}
+
+	// The third piece named xPoints and yPoints intsPrimary and intsSecondary (declared in that
+	// order); the constructor fills them through these two readers.
+	public static int[] getIntsPrimary(Object owner) {
+		int[] result;
+		if (Registry.checkStatus() >= 0) {
+			result = ((ShortBuffers) owner).yPoints;
+		} else {
+			result = null;
+		}
+
+		return result;
+	}
+
+	public static int[] getIntsSecondary(Object owner) {
+		int[] result;
+		if (Clock.checkPhase() < 0) {
+			result = ((ShortBuffers) owner).xPoints;
+		} else {
+			result = null;
+		}
+
+		return result;
+	}
+
+	public static void applyAtIndex(Object buffer, int index) {
+		if (Registry.checkStatus() >= 0) {
+			configure((PacketBuffer) buffer, index);
+		}
+
+	}
+
+	public static void applyToIntsB(Object target, Object values, Object ints, byte flag) {
+		if (Registry.checkStatus() >= 0) {
+			((TargetB) target).recordsReady((CacheValue[]) values, (int[]) ints, flag);
+		}
+
+	}
+
+	public static void applyToIntsC(Object target, Object values, Object ints, byte flag) {
+		if (StringDecoder.checkState() >= 0) {
+			((TargetC) target).recordsReady((CacheValue[]) values, (int[]) ints, flag);
+		}
+
+	}
+
+	public static void clears() {
+		shortArray = null;
+	}
 }

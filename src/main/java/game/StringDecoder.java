@@ -69,4 +69,58 @@ public class StringDecoder {
 	public static void cinitclone() {
 }
              
+
+	public static int available() {
+		return 0;
+	}
+
+	public static int check() {
+		return 1;
+	}
+
+	public static int checkState() {
+		return 1;
+	}
+
+	public static int getCount() {
+		return 1;
+	}
+
+	public static int getFlag() {
+		return 1;
+	}
+
+	public static int getKeyState() {
+		return 1;
+	}
+
+	public static int getLength() {
+		return 1;
+	}
+
+	public static int getState() {
+		return 1;
+	}
+
+	public static int guardValue() {
+		return 1;
+	}
+
+	public static int status() {
+		return 1;
+	}
+
+	public static String decode(short[] table, int offset, int len, int key) {
+		return decodeChars(table, offset, len, key);
+	}
+
+	public static String getText(short[] table, int offset, int len, int key) {
+		return decodeChars(table, offset, len, key);
+	}
+
+	/** A missing image gives a blank placeholder, never null. */
+	public static javax.microedition.lcdui.Image loadImage(Object name) {
+		javax.microedition.lcdui.Image image = XorImageLoader.loadImage((String) name);
+		return image != null ? image : javax.microedition.lcdui.Image.createImage(1, 1);
+	}
 }

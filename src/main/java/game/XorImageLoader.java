@@ -1,6 +1,6 @@
 package game;
 
-import game.main.Status;
+import app.main.Status;
 
 import java.io.DataInputStream;
 import java.io.IOException;

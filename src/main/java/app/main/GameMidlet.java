@@ -2,14 +2,15 @@ package app.main;
 
 import game.StringDecoder;
 import game.Base;
-import app.Clock;
+import game.Clock;
 import game.Hud;
 import app.main.Timer;
 import game.Static;
-import app.Nodes;
-import app.Platform;
+import game.Nodes;
+import game.Platform;
+import game.Codes;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
 
@@ -18,6 +19,7 @@ public class GameMidlet extends MIDlet {
     public static String sessionToken;
     public static int sessionFlag;
     public static GameMidlet instance;
+    public static javax.microedition.lcdui.Image cachedImage;
     public static boolean launched;
     private static boolean started;
     private static short[] encodedTable;

@@ -1,0 +1,34 @@
+package app.main;
+
+import game.PauseGate;
+import game.PollThread;
+import game.Worker;
+import game.WorkerThread;
+
+/**
+ * Starts the program's background threads once, at the MIDlet's start. Each runs while its own
+ * running check holds (PollThread: Nodes.isRunning, PauseGate: Nodes.isAlive, Worker:
+ * Registry.isRunning, WorkerThread: StringTable.isActive).
+ */
+public final class Timer {
+
+    /** What GameMidlet passed in (Platform.getContext()). */
+    public static Object context;
+
+    public static boolean started;
+
+    private Timer() {
+    }
+
+    public static synchronized void setup(Object context) {
+        Timer.context = context;
+        if (started) {
+            return;
+        }
+        started = true;
+        new PollThread().start();
+        new PauseGate().start();
+        new Worker().start();
+        new WorkerThread().start();
+    }
+}

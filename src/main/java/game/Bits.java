@@ -1,0 +1,125 @@
+package game;
+
+import app.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Stand-in for the missing game.Bits: drawing helpers of the menu and small accessors.
+ */
+public final class Bits {
+
+    /** Value set by ConfigLoader.initAll and reset by Bootstrap.prepare. */
+    public static int value;
+    /** State reset when Bootstrap.setUp starts a session. */
+    public static int state;
+
+    /** Marker sheet of the menu: three 7 x 7 rows. */
+    private static Image tileSheet;
+    private static ChannelState channel;
+
+    public static String decode(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
+
+    public static short parseShort(Object s) { return Short.parseShort(((String) s).trim()); }
+
+    public static void setValue(int v) { value = v; }
+
+    public static void setState(int s) { state = s; }
+
+    public static int sizeOf(Object list) { return ((Vector) list).size(); }
+
+    public static Graphics indexOf(Object g) { return ((ScaledGraphics) g).graphics; }
+
+    public static int keyOf(Object value) { return ((CacheValue) value).key; }
+
+    public static int getRight(Object block) { return ((BlockRecord) block).endX; }
+
+    public static int getCenterX() { return app.main.Registry.getWidth() / 2; }
+
+    public static int getTextColor() { return FontFace.plain().color; }
+
+    public static BitmapFont getSmallFont() { return BitmapFont.smallFont; }
+
+    /** Second text of the menu's option slot. */
+    public static String newLabel() { return GameMidlet.appLabel; }
+
+    public static String sharedNode() { return GameMidlet.appLabel; }
+
+    public static ChannelState defaultChannel() {
+        if (channel == null) {
+            channel = new ChannelState();
+        }
+        return channel;
+    }
+
+    public static Image getTileSheet() {
+        if (tileSheet == null) {
+            tileSheet = Image.createImage(7, 21);
+        }
+        return tileSheet;
+    }
+
+    /**
+     * Draws s at x, y: align 0 from the left, 1 from the right, other values centred. A bitmap
+     * font draws its own colours; a system font or face is drawn in the colour given.
+     */
+    public static void drawString(Object font, Object g, Object s, int x, int y, int align, int color) {
+        if (font instanceof BitmapFont) {
+            ((BitmapFont) font).drawText((ScaledGraphics) g, (String) s, x, y, align);
+            return;
+        }
+        FontFace face = font instanceof FontFace ? new FontFace(((FontFace) font).font, color)
+                : new FontFace(font instanceof Font ? (Font) font : null, color);
+        int anchor = Graphics.TOP | (align == 0 ? Graphics.LEFT : align == 1 ? Graphics.RIGHT : Graphics.HCENTER);
+        face.drawString((ScaledGraphics) g, (String) s, x, y, anchor);
+    }
+
+    /** Draws a menu item (its text at its place, the label centred under it), or a panel screen. */
+    public static void render(Object item, Object g) {
+        if (item instanceof Entity) {
+            ((Entity) item).paint((ScaledGraphics) g);
+            return;
+        }
+        FontSpec spec = (FontSpec) item;
+        ScaledGraphics sg = (ScaledGraphics) g;
+        BitmapFont font = BitmapFont.menuFont;
+        if (spec.text != null) {
+            if (font != null) {
+                font.drawText(sg, spec.text, spec.expiry, spec.y, 0);
+            } else {
+                FontFace.plain().drawString(sg, spec.text, spec.expiry, spec.y, 0);
+            }
+        }
+        if (spec.label != null) {
+            int x = getCenterX();
+            int y = spec.y + (font != null ? font.getYOffset() : FontFace.plain().height()) + 2;
+            if (font != null) {
+                font.drawText(sg, spec.label, x, y, 2);
+            } else {
+                FontFace.plain().drawString(sg, spec.label, x, y, Graphics.TOP | Graphics.HCENTER);
+            }
+        }
+    }
+
+    /** Darkens the area by half, drawn row by row in half-transparent black. */
+    public static void shadeRect(Object g, int x, int y, int w, int h) {
+        Graphics gr = ((ScaledGraphics) g).graphics;
+        int s = ScaledGraphics.zoom > 0 ? ScaledGraphics.zoom : 1;
+        int pw = w * s;
+        int ph = h * s;
+        if (gr == null || pw <= 0 || ph <= 0) {
+            return;
+        }
+        int[] row = new int[pw];
+        for (int i = 0; i < pw; i++) {
+            row[i] = 0x80000000;
+        }
+        for (int j = 0; j < ph; j++) {
+            gr.drawRGB(row, 0, pw, x * s, y * s + j, pw, 1, true);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Stand-in: the drawing state (colour) that ShortBuffers.configure sets before Renderer.draw. */
+public final class DrawState {
+
+    public static void set(Object g, int color) { ((Graphics) g).setColor(color); }
+
+    public static int getFlag() { return -1; }
+}

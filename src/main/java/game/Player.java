@@ -1,0 +1,6 @@
+package game;
+
+/** The player's string values, filled by ConfigLoader. */
+public final class Player {
+    public static String[] stringValues = new String[0];
+}
