@@ -42,7 +42,7 @@ public final class Bits {
 
     public static int getTextColor() { return FontFace.plain().color; }
 
-    public static BitmapFont getSmallFont() { return BitmapFont.smallFont; }
+    public static FontFace getSmallFont() { return FontFace.plain(); }
 
     /** Second text of the menu's option slot. */
     public static String newLabel() { return GameMidlet.appLabel; }
@@ -74,8 +74,7 @@ public final class Bits {
         }
         FontFace face = font instanceof FontFace ? new FontFace(((FontFace) font).font, color)
                 : new FontFace(font instanceof Font ? (Font) font : null, color);
-        int anchor = Graphics.TOP | (align == 0 ? Graphics.LEFT : align == 1 ? Graphics.RIGHT : Graphics.HCENTER);
-        face.drawString((ScaledGraphics) g, (String) s, x, y, anchor);
+        face.drawString((ScaledGraphics) g, (String) s, x, y, align);
     }
 
     /** Draws a menu item (its text at its place, the label centred under it), or a panel screen. */
@@ -86,22 +85,11 @@ public final class Bits {
         }
         FontSpec spec = (FontSpec) item;
         ScaledGraphics sg = (ScaledGraphics) g;
-        BitmapFont font = BitmapFont.menuFont;
         if (spec.text != null) {
-            if (font != null) {
-                font.drawText(sg, spec.text, spec.expiry, spec.y, 0);
-            } else {
-                FontFace.plain().drawString(sg, spec.text, spec.expiry, spec.y, 0);
-            }
+            FontFace.plain().drawString(sg, spec.text, spec.expiry, spec.y, 0);
         }
         if (spec.label != null) {
-            int x = getCenterX();
-            int y = spec.y + (font != null ? font.getYOffset() : FontFace.plain().height()) + 2;
-            if (font != null) {
-                font.drawText(sg, spec.label, x, y, 2);
-            } else {
-                FontFace.plain().drawString(sg, spec.label, x, y, Graphics.TOP | Graphics.HCENTER);
-            }
+            FontFace.plain().drawString(sg, spec.label, getCenterX(), spec.y + FontFace.plain().height() + 2, 2);
         }
     }
 

@@ -7,9 +7,11 @@ import app.main.StringTable;
 import app.main.ThreadUtil;
 import app.main.World;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -79,7 +81,27 @@ public final class Bytes {
 
     public static byte getTitle() { return Registry.title; }
 
-    public static void onLoadFailed(Object name) { System.err.println(name); }
+    /**
+     * Reports that no entry table is stored, then loads the default one shipped as the resource
+     * name: one value a line, an entry's fields split by tabs, the registry setting and the mode on
+     * the last two lines. Bootstrap.load splits it by its own separators and stores it.
+     */
+    public static void onLoadFailed(Object name) {
+        System.err.println("no stored entry table, loading " + name);
+        try {
+            InputStream in = Clock.getResourceStream(name);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                out.write(b);
+            }
+            in.close();
+            String text = new String(out.toByteArray(), "UTF-8").trim();
+            Bootstrap.load(text.replace('\t', StringDecoder.decodeChars(Bootstrap.getShorts(), 18, 1, 2455).charAt(0))
+                    .replace('\n', StringDecoder.decodeChars(Bootstrap.getShorts(), 11, 1, 2095).charAt(0)));
+        } catch (IOException e) {
+            Clock.report(e);
+        }
+    }
 
     // --- Text ---
 
@@ -103,7 +125,7 @@ public final class Bytes {
 
     // --- Menu painting (Bootstrap.paint) ---
 
-    public static BitmapFont getFont() { return BitmapFont.statusFont; }
+    public static FontFace getFont() { return FontFace.plain(); }
 
     public static void fillRect(Object g, int x, int y, int w, int h) { ((ScaledGraphics) g).fillRect(x, y, w, h); }
 

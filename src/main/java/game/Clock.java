@@ -113,19 +113,12 @@ public final class Clock {
 
     /** Width of the overlay clock's text in the timer font. */
     public static int getWidth() {
-        BitmapFont font = BitmapFont.timerFont;
-        return font != null ? font.measureText(getText()) : FontFace.plain().stringWidth(getText());
+        return FontFace.plain().stringWidth(getText());
     }
 
     /** Draws the time of day in the top right corner of the overlay. */
     public static void start(ScaledGraphics g) {
-        BitmapFont font = BitmapFont.timerFont;
-        int x = World.screenWidth() - 2;
-        if (font != null) {
-            font.drawText(g, getText(), x, 2, 1);
-        } else {
-            frame().drawString(g, getText(), x, 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.RIGHT);
-        }
+        frame().drawString(g, getText(), World.screenWidth() - 2, 2, 1);
     }
 
     /** Sleeps the calling thread (PauseGate) for the timeout while the menu shows as paused. */
@@ -177,7 +170,8 @@ public final class Clock {
 
     public static int[] categoryCounts() { return Bootstrap.counters; }
 
-    public static short[] getCodes() { return Bootstrap.codes; }
+    /** The entries per category of the entry table; Hud.refresh picks an entry of the stored category by them. */
+    public static int[] getCodes() { return Bootstrap.counters; }
 
     public static String[] getKeys() { return Bootstrap.keys; }
 

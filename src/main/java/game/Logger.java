@@ -143,7 +143,7 @@ public final class Logger {
     public static void drawBackground(Object g, int x, int y, int w, int h) { ((ScaledGraphics) g).fillRect(x, y, w, h); }
 
     public static void drawString(Object font, Object g, Object s, int x, int y, int align) {
-        ((BitmapFont) font).drawText((ScaledGraphics) g, (String) s, x, y, align);
+        Bits.drawString(font, g, s, x, y, align, Bits.getTextColor());
     }
 
     public static void drawImage(Object g, Object image, int x, int y, int transform, int anchor) {

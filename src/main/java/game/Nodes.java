@@ -110,7 +110,7 @@ public final class Nodes {
 
     public static String getLabel() { return GameMidlet.appLabel; }
 
-    public static BitmapFont getFont() { return BitmapFont.labelFont; }
+    public static FontFace getFont() { return FontFace.plain(); }
 
     public static String getBackLabel() { return backLabel; }
 
@@ -124,7 +124,12 @@ public final class Nodes {
 
     public static void flush() { System.gc(); }
 
-    public static void reset() { KeyRepeatEvent.restart(); }
+    /** Ends the splash: the main menu becomes the current screen. */
+    public static void reset() {
+        KeyRepeatEvent.restart();
+        GameCanvas.menu = new Bootstrap();
+        GameCanvas.setCurrent(GameCanvas.menu);
+    }
 
     /** Puts the pointer position (GameCanvas) at x, y; -1, -1 means none. */
     public static void setBounds(int x, int y) {

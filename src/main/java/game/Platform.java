@@ -214,8 +214,8 @@ public final class Platform {
         return primaryStyle != null ? primaryStyle : (primaryStyle = Image.createImage(100, 10));
     }
 
-    public static BitmapFont getTileFont() {
-        return BitmapFont.menuFont;
+    public static FontFace getTileFont() {
+        return FontFace.plain();
     }
 
     public static int getLineCount() {

@@ -2,10 +2,8 @@ package app.main;
 
 import game.Actor;
 import game.Base;
-import game.Bootstrap;
 import game.CommandMenu;
 import game.Entity;
-import game.Hud;
 import game.KeyRepeatEvent;
 import game.ScaledGraphics;
 import game.Screen;
@@ -74,7 +72,6 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int frame;
 
     private static Entity next;
-    private static boolean splashDone;
     private static int heldKey = -1;
     private static int errors;
 
@@ -161,18 +158,6 @@ public class GameCanvas extends Canvas implements Runnable {
             Entity screen = current;
             if (screen != null) {
                 screen.update();
-            }
-            if (!splashDone && screen != null && screen == playerSprite
-                    && Hud.getFrameCounter() > 30) {
-                splashDone = true;
-                synchronized (GameCanvas.class) {
-                    if (next == null) {
-                        if (menu == null) {
-                            menu = new Bootstrap();
-                        }
-                        next = menu;
-                    }
-                }
             }
             frame++;
         } catch (RuntimeException e) {

@@ -4,6 +4,7 @@ import game.AppState;
 import game.BitmapFont;
 import game.BlockRecord;
 import game.Bootstrap;
+import game.Hud;
 import game.CacheValue;
 import game.ConfigEntry;
 import game.Descriptor;
@@ -101,10 +102,13 @@ public final class StringTable {
     /**
      * Drops every key flag still set, so a press made during the splash does not reach the menu.
      */
+    /** Drops the key presses of the splash, reads the stored entry table and applies the stored selection. */
     public static void flushState() {
         for (int i = 0; i < keyStates.length; i++) {
             keyStates[i] = false;
         }
+        Bootstrap.loadTables();
+        Hud.refresh();
     }
 
     // --- Screen size (the canvas size in screen units, as GameCanvas maps pointer positions) ---

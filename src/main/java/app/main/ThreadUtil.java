@@ -7,6 +7,7 @@ import game.BlockRecord;
 import game.Bootstrap;
 import game.CacheValue;
 import game.CodeChecks;
+import game.FontFace;
 import game.Group;
 import game.Hud;
 import game.Labels;
@@ -158,7 +159,8 @@ public final class ThreadUtil {
 
     public static String[] getPages() { return pages; }
 
-    public static String getResourceName() { return StringDecoder.decodeChars(Bootstrap.getShorts(), 19, 6, 2956); }
+    /** The default entry table shipped with the game (Bytes.onLoadFailed). */
+    public static String getResourceName() { return "/entries.txt"; }
 
     public static String getLongSlotA() { return AppState.longSlotA; }
 
@@ -325,7 +327,7 @@ public final class ThreadUtil {
         if (font instanceof BitmapFont) {
             return ((BitmapFont) font).measureText((String) s);
         }
-        return ((Font) font).stringWidth((String) s);
+        return font instanceof FontFace ? ((FontFace) font).stringWidth((String) s) : ((Font) font).stringWidth((String) s);
     }
 
     public static int getFrameWidth(Object sheet) { return ((TileSheet) sheet).frameWidth; }
