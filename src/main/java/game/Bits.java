@@ -93,7 +93,7 @@ public final class Bits {
         }
     }
 
-    /** Darkens the area by half, drawn row by row in half-transparent black. */
+    /** Darkens the area by half. */
     public static void shadeRect(Object g, int x, int y, int w, int h) {
         Graphics gr = ((ScaledGraphics) g).graphics;
         int s = ScaledGraphics.zoom > 0 ? ScaledGraphics.zoom : 1;
@@ -102,12 +102,10 @@ public final class Bits {
         if (gr == null || pw <= 0 || ph <= 0) {
             return;
         }
-        int[] row = new int[pw];
-        for (int i = 0; i < pw; i++) {
-            row[i] = 0x80000000;
-        }
-        for (int j = 0; j < ph; j++) {
-            gr.drawRGB(row, 0, pw, x * s, y * s + j, pw, 1, true);
+        // Every other row in black: MIDP has no blended fill, and drawRGB's alpha is not kept here.
+        gr.setColor(0);
+        for (int j = 1; j < ph; j += 2) {
+            gr.drawLine(x * s, y * s + j, x * s + pw - 1, y * s + j);
         }
     }
 }

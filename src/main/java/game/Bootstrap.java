@@ -157,15 +157,15 @@ public final class Bootstrap extends Actor implements EventSink {
         try {
             // Layout: header, entry count, then key, description, code and fourth field per entry,
             // then footer.
-            ThreadUtil.writeInt(dos, Bytes.getHeader());
-            ThreadUtil.writeInt(dos, ThreadUtil.keys().length);
+            Bytes.writeByte(dos, Bytes.getHeader());
+            Bytes.writeByte(dos, ThreadUtil.keys().length);
             for (int i = start; i < ThreadUtil.keys().length; i++) {
                 Bytes.writeString(dos, ThreadUtil.keys()[i]);
                 Bytes.writeString(dos, Registry.getDescriptions()[i]);
                 Bytes.writeShort(dos, Bytes.codes()[i]);
-                ThreadUtil.writeInt(dos, Platform.getBuffer()[i]);
+                Bytes.writeByte(dos, Platform.getBuffer()[i]);
             }
-            ThreadUtil.writeInt(dos, StringTable.getFooter());
+            Bytes.writeByte(dos, StringTable.getFooter());
             Clock.write(ThreadUtil.decodeString(getShorts(), 12, 6, 1145), Platform.toBytes(baos));
             Platform.close(dos);
             Clock.finish();

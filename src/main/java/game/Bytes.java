@@ -61,6 +61,8 @@ public final class Bytes {
 
     public static void writeShort(Object out, short v) throws IOException { ((DataOutputStream) out).writeShort(v); }
 
+    public static void writeByte(Object out, int v) throws IOException { ((DataOutputStream) out).writeByte(v); }
+
     public static BlockRecord decodeRef(byte ref) { return BlockRecord.forRef(ref); }
 
     // --- Entry table (Bootstrap.load / loadTables / initLevel) ---

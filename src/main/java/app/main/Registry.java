@@ -112,7 +112,8 @@ public final class Registry {
 
     public static int getHeight() { return StringTable.getScreenHeight(); }
 
-    public static boolean isActive() { return Bootstrap.active; }
+    /** The menu shows its slots unless a start is pending, when it shows the loading progress instead. */
+    public static boolean isActive() { return !Bootstrap.hasPendingStart; }
 
     public static boolean isRunning() { return Base.running; }
 
