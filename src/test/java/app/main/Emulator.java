@@ -3,11 +3,11 @@ package app.main;
 import org.microemu.app.Headless;
 
 /** Boots MicroEmulator once, in-process, with the MIDlet, as the README's headless start does. */
-final class Emulator {
+public final class Emulator {
 
     private static boolean started;
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (!started) {
             System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "app.main.GameMidlet"});
@@ -16,7 +16,7 @@ final class Emulator {
     }
 
     /** Waits up to ten seconds for the condition. */
-    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             if (condition.call()) {
                 return true;
