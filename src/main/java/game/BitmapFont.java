@@ -489,8 +489,9 @@ public final class BitmapFont {
                     ThreadUtil.addLine(lines, Codes.substring(testLine, 0, breakAt));
                     // Moves i back so scanning restarts after the kept part of the line. For a
                     // candidate of length 5 with its last space at index 2, the kept line is its
-                    // first 2 characters and i drops by 2 before the i++ below.
-                    i = i - (ThreadUtil.length(testLine) - breakAt) + 1;
+                    // first 2 characters and i drops by 2 before the i++ below. Without a space the
+                    // cut character is read again, unless it stood alone on the line.
+                    i = i - (ThreadUtil.length(testLine) - breakAt) + (splitPos >= 0 || breakAt == 0 ? 1 : 0);
                     testLine = ThreadUtil.emptyString();
                 }
 

@@ -21,6 +21,8 @@ public final class Bits {
     /** Marker sheet of the menu: three 7 x 7 rows. */
     private static Image tileSheet;
     private static ChannelState channel;
+    /** Colour of the bar under the selected menu slot. */
+    public static final int SELECTED_COLOR = 0x2A4A8A;
 
     public static String decode(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
 
@@ -69,7 +71,7 @@ public final class Bits {
      */
     public static void drawString(Object font, Object g, Object s, int x, int y, int align, int color) {
         if (font instanceof BitmapFont) {
-            ((BitmapFont) font).drawText((ScaledGraphics) g, (String) s, x, y, align);
+            FontFace.of((BitmapFont) font).drawString((ScaledGraphics) g, (String) s, x, y, align);
             return;
         }
         FontFace face = font instanceof FontFace ? new FontFace(((FontFace) font).font, color)
@@ -77,7 +79,10 @@ public final class Bits {
         face.drawString((ScaledGraphics) g, (String) s, x, y, align);
     }
 
-    /** Draws a menu item (its text at its place, the label centred under it), or a panel screen. */
+    /**
+     * Draws a menu item (its text at its place, the label centred under it), or a panel screen. A
+     * visible item (Bootstrap.tick makes only the selected slot visible) stands on a bar.
+     */
     public static void render(Object item, Object g) {
         if (item instanceof Entity) {
             ((Entity) item).paint((ScaledGraphics) g);
@@ -85,6 +90,10 @@ public final class Bits {
         }
         FontSpec spec = (FontSpec) item;
         ScaledGraphics sg = (ScaledGraphics) g;
+        if (spec.visible) {
+            int h = FontFace.plain().height();
+            sg.fillRect(0, spec.y - 1, getCenterX() * 2, spec.label != null ? 2 * h + 4 : h + 2, SELECTED_COLOR);
+        }
         if (spec.text != null) {
             FontFace.plain().drawString(sg, spec.text, spec.expiry, spec.y, 0);
         }

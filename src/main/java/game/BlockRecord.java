@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /** Stand-in: a block of the world that ShortBuffers moves and hands records to. */
 public class BlockRecord {
 
-    /** Blocks by their one-byte reference, filled by the constructor; read by Bytes.decodeRef. */
+    /** Blocks by their one-byte reference (kept as the signed byte the packet carries), filled by the constructor; read by Bytes.decodeRef. */
     public static final Hashtable byRef = new Hashtable();
 
     public int ref;
@@ -23,11 +23,11 @@ public class BlockRecord {
 
     public BlockRecord(int ref) {
         this.ref = ref;
-        byRef.put(new Integer(ref), this);
+        byRef.put(new Integer((byte) ref), this);
     }
 
     public static BlockRecord forRef(int ref) {
-        return (BlockRecord) byRef.get(new Integer(ref));
+        return (BlockRecord) byRef.get(new Integer((byte) ref));
     }
 
     public void recordsReady(CacheValue[] values, int[] ids, byte orientation, byte endState) {

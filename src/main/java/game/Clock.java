@@ -32,8 +32,6 @@ public final class Clock {
     /** Frames passed through flushFrame. */
     public int frames;
 
-    /** Registry of descriptors (game.Registry.getEntry / register). */
-    private static final Hashtable sharedTable = new Hashtable();
     /** Config holders handed to ConfigEntry (one per type). */
     private static Marker[] markers;
     /** Port bits set by Worker (Nodes.setBits). */
@@ -208,7 +206,8 @@ public final class Clock {
 
     public static byte[] getPort() { return port; }
 
-    public static Hashtable sharedTable() { return sharedTable; }
+    /** The descriptors game.Registry.register stores and getEntry looks up. */
+    public static Hashtable sharedTable() { return Registry.activeHandler; }
 
     /** One holder per config type. */
     public static Marker[] getTable() {

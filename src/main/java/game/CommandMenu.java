@@ -7,8 +7,8 @@ import app.main.StringTable;
 import java.util.Vector;
 
 /**
- * The game screen: the world overlay (cacheWarm) once a session is confirmed, the messages sent
- * to it and a list of commands to choose with up, down and fire.
+ * The game screen: the world overlay (cacheWarm) with its tokens and timers, the messages sent to
+ * it and a list of commands to choose with up, down and fire.
  */
 public final class CommandMenu extends Actor {
 
@@ -87,15 +87,32 @@ public final class CommandMenu extends Actor {
         super.updateSelection();
     }
 
+    /** Steps the world's animation tokens (a copy: a token that ends removes itself). */
+    @Override
+    public void tick() {
+        super.tick();
+        Vector tokens = Registry.getEntities();
+        SpecTable[] copy = new SpecTable[tokens.size()];
+        tokens.copyInto(copy);
+        for (int i = 0; i < copy.length; i++) {
+            copy[i].step();
+        }
+    }
+
+    /** Clears and draws the controls (processInput), then the world overlay, its tokens and timers. */
     @Override
     public void paint(ScaledGraphics g) {
         int width = Registry.getWidth();
         int height = StringTable.getHeight();
-        g.fillRect(0, 0, width, height, 0x000000);
-        if (confirmed) {
-            cacheWarm.drawFirst(g);
-            cacheWarm.drawSecond(g);
+        g.setColor(0x000000);
+        processInput(g);
+        cacheWarm.drawFirst(g);
+        cacheWarm.drawSecond(g);
+        Vector tokens = Registry.getEntities();
+        for (int i = 0; i < tokens.size(); i++) {
+            ((SpecTable) tokens.elementAt(i)).process(g);
         }
+        TaskRunner.dispatchEntries(g);
         FontFace font = FontFace.plain();
         int lineHeight = font.height() + 2;
         int y = height - 4 - lineHeight * (lines.size() + items.size());

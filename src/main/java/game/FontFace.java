@@ -31,10 +31,11 @@ public final class FontFace {
     }
 
     /**
-     * The face of a bitmap font, one per font; a null font gives the plain face.
+     * The face of a bitmap font, one per font; a null font, or one whose glyph table was not
+     * found (its art is not shipped), gives the plain face.
      */
     public static synchronized FontFace of(BitmapFont bitmap) {
-        if (bitmap == null) {
+        if (bitmap == null || BitmapFont.glyphRectsOf(bitmap) == null) {
             return plain();
         }
         FontFace face = (FontFace) faces.get(bitmap);

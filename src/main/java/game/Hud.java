@@ -55,6 +55,11 @@ public final class Hud extends Entity {
             if (step > ThreadUtil.getEntries().length - 1) {
                 Selection.index = StringTable.getStatus();
                 ThreadUtil.store(Clock.decode(Hud.getShortTable(), 37, 8, 0x901), Logger.getMode());
+                // With no preset the default stored is -1, read back as "none": derive it as on a first start
+                if (Clock.getSetting(Nodes.decode(getShortTable(), 13, 8, 0x8EF)) == -1) {
+                    refresh();
+                    return;
+                }
             }
             GameMidlet.appLabel = Registry.getDescriptions()[Logger.getMode()];
             GameMidlet.cachedImage = Logger.getKeys()[Logger.getMode()];

@@ -3,9 +3,14 @@ package game;
 public final class InputControl {
     public static FontSpec getRightInput(Object actor) { return ((GameActor) actor).rightInput; }
 
-    /** Lets go of a triggered control and sends its event (FontSpec.fire). */
+    /**
+     * Lets go of a control: one whose key was pressed sends its event (FontSpec.fire); one already
+     * chosen (released set by fire) is only let go, so a choice sends one event.
+     */
     public static void release(Object spec) {
+        if (!((FontSpec) spec).released) {
+            ((FontSpec) spec).fire();
+        }
         ((FontSpec) spec).released = false;
-        ((FontSpec) spec).fire();
     }
 }

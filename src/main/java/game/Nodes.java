@@ -128,6 +128,7 @@ public final class Nodes {
     public static void reset() {
         KeyRepeatEvent.restart();
         GameCanvas.menu = new Bootstrap();
+        GameCanvas.menu.pendingCommand = SettingsScreen.softKey();
         GameCanvas.setCurrent(GameCanvas.menu);
     }
 

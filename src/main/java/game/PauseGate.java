@@ -43,6 +43,8 @@ extends Thread {
                 // per second until the loop stops.
                 if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() != Nodes.getBusy()) {
                     Clock.pause(Clock.getTimeout(), PauseGate.getLastLevel());
+                    // Records the new level, so one change gives one pause.
+                    PauseGate.trySuspend();
                 }
                 ThreadUtil.sleep(1000L);
             }

@@ -166,7 +166,16 @@ public final class Platform {
         return Bootstrap.buffer;
     }
 
+    /** One enabled flag per entry of the table (Hud.refresh); the table holds none, so added ones start false. */
     public static boolean[] getTable() {
+        int n = Bootstrap.codes != null ? Bootstrap.codes.length : 0;
+        if (Bootstrap.enabled == null || Bootstrap.enabled.length < n) {
+            boolean[] grown = new boolean[n];
+            for (int i = 0; Bootstrap.enabled != null && i < Bootstrap.enabled.length; i++) {
+                grown[i] = Bootstrap.enabled[i];
+            }
+            Bootstrap.enabled = grown;
+        }
         return Bootstrap.enabled;
     }
 

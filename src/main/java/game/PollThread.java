@@ -44,9 +44,8 @@ public final class PollThread extends Thread {
                     int failures = 26;
                     ThreadUtil.sleep(1000L);
 
-                    // This loop exits only when the countdown hits zero; Nodes.isRunning is not
-                    // rechecked inside it.
-                    while (true) {
+                    // This loop exits when the countdown hits zero or the program stops running.
+                    while (Nodes.isRunning()) {
                         if (Bytes.getState() == 0) {
                             ThreadUtil.show(Clock.getCurrent());
                         }

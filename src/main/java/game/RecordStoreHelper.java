@@ -65,8 +65,8 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
      */
     public static void removeStore(String name){
         // The names are listed again on every pass. Once the store is gone, the contains check
-        // fails and later passes do nothing.
-        for(int i=0;i<listStoreNames().length;++i){
+        // fails and later passes do nothing. With no store left the list is null and the loop ends.
+        for(int i=0;listStoreNames()!=null&&i<listStoreNames().length;++i){
             if(ThreadUtil.contains(listStoreNames(),name)){
                 try{ 
                     //remove a record store named " name "

@@ -70,7 +70,7 @@ public final class ScaledGraphics {
 
     public final void drawRegion(Image image, int xSrc, int ySrc, int src_width, int src_height, int transform, int x,
             int y) {
-        drawRegionOn(this, image, 0, xSrc, ySrc, src_width, src_height, transform, x, y);
+        drawRegionOn(this, image, xSrc, ySrc, src_width, src_height, transform, x, y, 0);
     }
 
     public final void drawRegion(Image image, int xSrc, int ySrc, int src_width, int src_height,

@@ -45,6 +45,7 @@ public final class SettingsScreen implements CommandListener {
     private TextField longSlotAField;
     private Command saveCommand;
     private Command exitCommand;
+    private Command nameCommand;
     /**
      * Shared by every instance and replaced on each load or save. Each use holds only the latest
      * stream or store.
@@ -262,6 +263,11 @@ public final class SettingsScreen implements CommandListener {
         this.exitCommand = exitCommand;
         addCommand(formForExit, exitCommand);
 
+        // Type 1 is Command.SCREEN: opens the text box for the name the menu's title shows.
+        Command nameCommand = new Command(Labels.prefix(), 1, 2);
+        this.nameCommand = nameCommand;
+        addCommand(Nodes.getForm(this), nameCommand);
+
         setListener(Nodes.getForm(this), this);
     }
 
@@ -345,6 +351,31 @@ public final class SettingsScreen implements CommandListener {
         if (cmd == getExitCommand(this)) {
             setCurrent(getDisplay(Logger.getMidlet()), Platform.getMainScreen());
         }
+        if (cmd == nameCommand) {
+            TextEditor.editName();
+        }
+    }
+
+    /**
+     * Shows a new form, its fields filled from AppState, in place of the main screen.
+     */
+    public static void open() {
+        setCurrent(getDisplay(Logger.getMidlet()), Nodes.getForm(new SettingsScreen()));
+    }
+
+    /**
+     * The main screen's left soft key (the menu's pendingCommand): choosing it opens the form.
+     * Its label is the form's own title.
+     */
+    public static FontSpec softKey() {
+        FontSpec key = new FontSpec(ThreadUtil.decode(getShortTable(), 0x4c, 0x09, 0xc80), new EventSink() {
+            public void onEvent(int kind, Object payload) {
+                open();
+            }
+        }, 0, null);
+        key.expiry = 2;
+        key.y = StringTable.getScreenHeight() - FontFace.plain().height() - 2;
+        return key;
     }
 
     /**

@@ -2,6 +2,8 @@ package game;
 
 import app.main.GameCanvas;
 import app.main.GameMidlet;
+import app.main.StringTable;
+import app.main.ThreadUtil;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -28,6 +30,9 @@ public final class TextEditor extends Entity {
 
     private Entity returnTo;
 
+    /** Record store the text is written to when the box is left; null keeps it only here. */
+    public String key;
+
     public TextEditor(String title, String text, int maxSize) {
         this(title, text, maxSize, TextField.ANY);
     }
@@ -37,6 +42,18 @@ public final class TextEditor extends Entity {
         this.text = text;
         this.maxSize = maxSize > 0 ? maxSize : 32;
         this.constraints = constraints;
+    }
+
+    /**
+     * Lets a person type the name that the menu's title shows: Bootstrap.initSlots reads it back
+     * with StringTable.getSetting under the same key.
+     */
+    public static TextEditor editName() {
+        String name = ThreadUtil.decode(Bootstrap.getShorts(), 25, 3, 595);
+        TextEditor editor = new TextEditor(Labels.prefix(), StringTable.getSetting(name), 0);
+        editor.key = name;
+        editor.show();
+        return editor;
     }
 
     /**
@@ -60,6 +77,9 @@ public final class TextEditor extends Entity {
     public void update() {
         if (exitCommand) {
             exitCommand = false;
+            if (key != null && text != null) {
+                RecordStoreHelper.writeString(key, text);
+            }
             if (GameCanvas.instance != null) {
                 Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
             }

@@ -62,7 +62,7 @@ public final class TileSheet {
                index = StringTable.limit(this);
             }
 
-            drawSheet(graphics, Clock.getSheetImage(this), 0, index * ThreadUtil.getFrameWidth(this), Platform.getFrameHeight(this), ThreadUtil.getFrameWidth(this), transform, x, y, anchor);
+            drawSheet(graphics, Clock.getSheetImage(this), 0, index * Platform.getFrameHeight(this), ThreadUtil.getFrameWidth(this), Platform.getFrameHeight(this), transform, x, y, anchor);
          }
       } catch (Exception e) {
       }

@@ -44,7 +44,7 @@ public final class XorImageLoader {
                 xorImageLoader = new XorImageLoader();
                 // The position starts at zero, so the first image byte pairs with key[0].
                 xorImageLoader.position = 0;
-            } catch (IOException | IllegalArgumentException | NullPointerException e) {
+            } catch (IOException | IllegalArgumentException | NullPointerException | NegativeArraySizeException e) {
                 // Any failure while reading the length or the body abandons decoding, and the
                 // fallback below then runs.
                 break decode;

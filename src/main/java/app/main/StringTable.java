@@ -271,7 +271,8 @@ public final class StringTable {
 
     public static Marker[] getArray(Object table) { return (Marker[]) table; }
 
-    public static String nameOf(Object entry) { return ((ConfigEntry) entry).holder != null ? ((ConfigEntry) entry).holder.label : null; }
+    /** The label of the entry's holder, or its type code while it has none (Marker labels start null). */
+    public static String nameOf(Object entry) { return ((ConfigEntry) entry).holder.label != null ? ((ConfigEntry) entry).holder.label : String.valueOf(((ConfigEntry) entry).holder.code); }
 
     public static EntryTable[] getTemplates() { return templates; }
 

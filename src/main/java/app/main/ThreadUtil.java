@@ -84,8 +84,8 @@ public final class ThreadUtil {
 
     public static String getCurrentName() { return Thread.currentThread().getName(); }
 
-    /** A walk is stopped once its check switch is turned off. */
-    public static boolean isStopRequested() { return !CodeChecks.enableCheck; }
+    /** A walk is stopped once its check switch is turned off or the program stops running. */
+    public static boolean isStopRequested() { return !CodeChecks.enableCheck || !game.Base.running; }
 
     // --- encoded texts ---
 
@@ -240,7 +240,12 @@ public final class ThreadUtil {
 
     public static void flushPending() { ((Vector) game.Platform.getSlot()).removeAllElements(); }
 
-    public static void clearPending() { ((Vector) game.Platform.getSlot()).removeAllElements(); }
+    /**
+     * Drops pending pointer input (a press or a tap that no control took). Called by each screen's
+     * controls every frame (GameActor.resetFlags) and when the menu is shown, so it leaves the
+     * message queue alone: flushPending empties that.
+     */
+    public static void clearPending() { GameCanvas.dirty2 = false; GameCanvas.active2 = false; }
 
     // --- screens ---
 
@@ -325,7 +330,7 @@ public final class ThreadUtil {
 
     public static int stringWidth(Object font, Object s) {
         if (font instanceof BitmapFont) {
-            return ((BitmapFont) font).measureText((String) s);
+            return FontFace.of((BitmapFont) font).stringWidth((String) s);
         }
         return font instanceof FontFace ? ((FontFace) font).stringWidth((String) s) : ((Font) font).stringWidth((String) s);
     }
