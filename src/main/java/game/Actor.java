@@ -1,5 +1,7 @@
 package game;
 
+import app.main.GameCanvas;
+import app.main.GameMidlet;
 import app.main.StringTable;
 
 /**
@@ -62,9 +64,19 @@ public abstract class Actor extends Entity {
 
     /**
      * Hands the three commands to the controls and lets GameActor fire the one whose key or
-     * pointer was used.
+     * pointer was used. The right soft key with no command of its own goes back to the screen
+     * before; on the main menu it leaves the game (GameMidlet.shutdown).
      */
     public void updateSelection() {
+        boolean[] keys = StringTable.getKeyStates();
+        if (backCommand == null && keys[GameCanvas.KEY_RIGHT_SOFT]) {
+            keys[GameCanvas.KEY_RIGHT_SOFT] = false;
+            if (this == GameCanvas.menu) {
+                GameMidlet.instance.shutdown();
+            } else {
+                GameCanvas.back();
+            }
+        }
         leftInput = pendingCommand;
         rightInput = backCommand;
         fireInput = activeTile;

@@ -263,7 +263,7 @@ public final class Clock {
         Bootstrap.updateAll(menu);
     }
 
-    /** Puts the list's items in the chooser group; the selection starts on the first. */
+    /** Puts the list's items in the chooser group and shows them; the selection starts on the first. */
     public static void addItem(Object group, Object list) {
         Vector items = (Vector) list;
         ItemRecord[] records = new ItemRecord[items.size()];
@@ -278,6 +278,9 @@ public final class Clock {
         ((Group) group).items = records;
         ((Group) group).count = 0;
         chooser = items;
+        // The list screen is the list handle (event 14 gives it soft keys, event 16 drops it).
+        GameCanvas.cachedHandle = new ListScreen((Group) group, items);
+        GameCanvas.setCurrent(GameCanvas.cachedHandle);
     }
 
     /** The list last handed to the chooser (its items are FontSpecs to fire). */

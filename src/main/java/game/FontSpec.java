@@ -40,6 +40,10 @@ public final class FontSpec {
     /** Step per frame of that move. */
     public int speedY;
 
+    /**
+     * Shown as chosen: Bootstrap.tick sets it on the selected slot only; startGame and reset2 set
+     * it on the default tile. Bits.render draws such an item on a bar.
+     */
     public boolean visible;
 
     /** A disabled item is drawn but sends no event. */
@@ -53,7 +57,6 @@ public final class FontSpec {
         this.sink = sink;
         this.code = code;
         this.payload = payload;
-        this.visible = true;
     }
 
     /**

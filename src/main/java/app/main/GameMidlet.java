@@ -65,8 +65,10 @@ public class GameMidlet extends MIDlet {
         destroyIfActive(this);
     }
 
+    /** The emulator ends the MIDlet (its window closed, or after shutdown): the loop stops. */
     @Override
     protected void destroyApp(boolean unconditional) {
+        Base.running = false;
     }
 
     @Override

@@ -8,7 +8,8 @@ import game.WorkerThread;
 /**
  * Starts the program's background threads once, at the MIDlet's start. Each runs while its own
  * running check holds (PollThread: Nodes.isRunning, PauseGate: Nodes.isAlive, Worker:
- * Registry.isRunning, WorkerThread: StringTable.isActive).
+ * Registry.isRunning, WorkerThread: StringTable.isActive), all of them Base.running; WorkerThread
+ * runs a TaskRunner when its queue reaches the limit.
  */
 public final class Timer {
 
@@ -26,6 +27,9 @@ public final class Timer {
             return;
         }
         started = true;
+        // The program runs from here on: set before the threads start, so none of them finds it
+        // still unset (GameCanvas's own thread sets it too, but later) and ends at once.
+        game.Base.running = true;
         new PollThread().start();
         new PauseGate().start();
         new Worker().start();
