@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing game.Bits: drawing helpers of the menu and small accessors.
+ * Drawing helpers of the menu and small accessors.
  */
 public final class Bits {
 

@@ -2,7 +2,7 @@ package game;
 
 import java.util.Hashtable;
 
-/** Stand-in: a block of the world that ShortBuffers moves and hands records to. */
+/** A block of the world that ShortBuffers moves and hands records to. */
 public class BlockRecord {
 
     /** Blocks by their one-byte reference (kept as the signed byte the packet carries), filled by the constructor; read by Bytes.decodeRef. */

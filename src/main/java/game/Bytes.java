@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-/** Stand-in: stream reads and writes, entry table arrays, menu painting helpers and traces. */
+/** Stream reads and writes, entry table arrays, menu painting helpers and traces. */
 public final class Bytes {
 
     /** Row of the marker sheet drawn beside the selected tile; -1 makes the marker blink. */

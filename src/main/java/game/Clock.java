@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing game.Clock: the program's frame clock (start time, frames, the time
+ * The program's frame clock (start time, frames, the time
  * shown on the overlay) and the small helpers that the files call on it.
  */
 public final class Clock {

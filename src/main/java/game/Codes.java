@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Font;
 
 /**
- * Stand-in for the missing text and value helper; one instance keeps the start time of the run.
+ * Text and value helpers; one instance keeps the start time of the run.
  */
 public final class Codes {
 

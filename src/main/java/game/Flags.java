@@ -8,7 +8,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing game.Flags: small accessors and wrappers that the files call on it.
+ * Small accessors and wrappers that the files call on it.
  */
 public final class Flags {
 

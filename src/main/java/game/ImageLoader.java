@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Image;
 
 public final class ImageLoader {
-    /** Size of the blank stand-in made when an image resource is missing. */
+    /** Size of the blank placeholder made when an image resource is missing. */
     public static int placeholderWidth = 16;
     public static int placeholderHeight = 16;
 
@@ -13,7 +13,7 @@ public final class ImageLoader {
             try {
                 return Image.createImage(name);
             } catch (Exception e) {
-                // missing or unreadable: fall through to the blank stand-in
+                // missing or unreadable: fall through to the blank placeholder
             }
         }
         return Image.createImage(placeholderWidth, placeholderHeight);

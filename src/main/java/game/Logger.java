@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-/** Stand-in for the missing helper class: text, stream, drawing and selection wrappers and checks. */
+/** Text, stream, drawing and selection wrappers and checks. */
 public final class Logger {
 
     /** Route links (Bucket) by the Integer id of the area they leave from; PollingWorker2 walks them. */

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Form;
 
-/** Stand-in: accessors on world things, settings and screens, text drawing and start-up state. */
+/** Accessors on world things, settings and screens, text drawing and start-up state. */
 public final class Nodes {
 
     /** When the MIDlet started (set by init). */

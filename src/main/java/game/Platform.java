@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stand-in for the missing platform helper: device, screen, time and text wrappers.
+ * Device, screen, time and text wrappers.
  */
 public final class Platform {
 

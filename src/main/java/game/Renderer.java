@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-/** Stand-in: draws a mark in the colour DrawState.set gave the Graphics. */
+/** Draws a mark in the colour DrawState.set gave the Graphics. */
 public final class Renderer {
 
     public static void draw(Object g, int x, int y, int width, int height) { ((Graphics) g).fillRect(x, y, width, height); }

@@ -1,6 +1,6 @@
 package game;
 
-/** Stand-in: the right-hand panel that ShortBuffers.applyWithShorts hands records to. */
+/** The right-hand panel that ShortBuffers.applyWithShorts hands records to. */
 public class RightPanel {
 
     public byte first;

@@ -1,6 +1,6 @@
 package game;
 
-/** Stand-in: receives the records that ShortBuffers.applyToIntsA hands over. */
+/** Receives the records that ShortBuffers.applyToIntsA hands over. */
 public class TargetA {
 
     public CacheValue[] values;

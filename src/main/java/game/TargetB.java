@@ -1,6 +1,6 @@
 package game;
 
-/** Stand-in: receives the records that ShortBuffers.applyToIntsB hands over. */
+/** Receives the records that ShortBuffers.applyToIntsB hands over. */
 public class TargetB {
 
     public CacheValue[] values;

@@ -1,6 +1,6 @@
 package game;
 
-/** Stand-in: receives the records that ShortBuffers.applyToIntsC hands over. */
+/** Receives the records that ShortBuffers.applyToIntsC hands over. */
 public class TargetC {
 
     public CacheValue[] values;

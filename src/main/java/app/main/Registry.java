@@ -35,7 +35,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-/** Stand-in: the app-side registry of screens, tables, settings and small accessors the game files call. */
+/** The app-side registry of screens, tables, settings and small accessors the game files call. */
 public final class Registry {
 
     /** The title value a level keeps unless its category flag differs (Bootstrap.initLevel). */

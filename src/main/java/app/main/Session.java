@@ -1,6 +1,6 @@
 package app.main;
 
-/** Stand-in: numbers the game sessions; ShortBuffers reads the current one. */
+/** Numbers the game sessions; ShortBuffers reads the current one. */
 public final class Session {
 
     private static int id;

@@ -6,7 +6,7 @@ import game.StringDecoder;
 import java.io.InputStream;
 
 /**
- * Stand-in for the missing status helper: values of world things and resource access.
+ * Values of world things and resource access.
  */
 public final class Status {
 

@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-/** Stand-in: key flags, stored values, screen size and small accessors the game files call. */
+/** Key flags, stored values, screen size and small accessors the game files call. */
 public final class StringTable {
 
     /**

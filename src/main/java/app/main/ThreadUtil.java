@@ -28,7 +28,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/** Stand-in for the missing helper class: thread, text, table and stream wrappers and checks. */
+/** Thread, text, table and stream wrappers and checks. */
 public final class ThreadUtil {
 
     /** Texts and values whose encoded source is not in the first commit; they start empty and can be set. */
