@@ -189,8 +189,11 @@ public final class Platform {
         return AppState.sourceName;
     }
 
+    /** The second item of event 8's list, which stores 0; its text is not in the source, so it shows that value. */
+    public static String footerSource = String.valueOf(0);
+
     public static String getFooterSource() {
-        return AppState.sourceName;
+        return footerSource;
     }
 
     public static String getFontName() {
