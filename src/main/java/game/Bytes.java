@@ -161,7 +161,8 @@ public final class Bytes {
 
     public static void store(Object screen) { ThreadUtil.setActiveFlag(screen); }
 
-    public static void select(Object menu) { ((CommandMenu) menu).cursor = 0; }
+    /** The game screen the countdown ends on is taken as confirmed, as a started entry makes it. */
+    public static void select(Object menu) { ((CommandMenu) menu).confirmed = true; }
 
     public static void setFlag(int code) { GameMidlet.sessionFlag = code; }
 

@@ -7,8 +7,8 @@ import app.main.StringTable;
 import java.util.Vector;
 
 /**
- * The game screen: the world overlay (cacheWarm) with its tokens and timers, the messages sent to
- * it and a list of commands to choose with up, down and fire.
+ * The game screen: the world overlay (cacheWarm) with its tokens and timers, and the messages
+ * queued for it.
  */
 public final class CommandMenu extends Actor {
 
@@ -21,68 +21,30 @@ public final class CommandMenu extends Actor {
     /** Set when a session task was started from the menu. */
     public boolean confirmed;
 
-    /** Message lines, oldest first; at most MAX_LINES are kept. */
-    public final Vector lines = new Vector();
-
-    /** Commands (FontSpec) the player can choose. */
-    public final Vector items = new Vector();
-
-    /** Index of the highlighted command. */
-    public int cursor;
-
+    /** How many of the queued messages the screen shows, newest last. */
     public static final int MAX_LINES = 8;
 
     public CommandMenu() {
     }
 
-    public void addLine(String text) {
-        if (text == null) {
-            return;
+    /** A queued message as a line: a text, a task's value, or a message's code. */
+    private static String lineOf(Object message) {
+        if (message instanceof Object[]) {
+            return String.valueOf(((Object[]) message)[0]);
         }
-        lines.addElement(text);
-        while (lines.size() > MAX_LINES) {
-            lines.removeElementAt(0);
+        if (message instanceof int[]) {
+            return String.valueOf(((int[]) message)[1]);
         }
-    }
-
-    public void clearLines() {
-        lines.removeAllElements();
-    }
-
-    public void addItem(FontSpec item) {
-        if (item != null) {
-            items.addElement(item);
-        }
+        return message instanceof String ? (String) message : null;
     }
 
     @Override
     public void updateSelection() {
         boolean[] keys = StringTable.getKeyStates();
-        if (keys != null) {
-            int n = items.size();
-            if (keys[GameCanvas.KEY_DOWN]) {
-                keys[GameCanvas.KEY_DOWN] = false;
-                if (n > 0) {
-                    cursor = (cursor + 1) % n;
-                }
-            }
-            if (keys[GameCanvas.KEY_UP]) {
-                keys[GameCanvas.KEY_UP] = false;
-                if (n > 0) {
-                    cursor = (cursor + n - 1) % n;
-                }
-            }
-            if (activeTile == null && keys[GameCanvas.KEY_FIRE]) {
-                keys[GameCanvas.KEY_FIRE] = false;
-                if (cursor >= 0 && cursor < n) {
-                    ((FontSpec) items.elementAt(cursor)).fire();
-                }
-            }
-            // Without a back command the right soft key returns to the previous screen.
-            if (backCommand == null && keys[GameCanvas.KEY_RIGHT_SOFT]) {
-                keys[GameCanvas.KEY_RIGHT_SOFT] = false;
-                GameCanvas.back();
-            }
+        // Without a back command the right soft key returns to the previous screen.
+        if (keys != null && backCommand == null && keys[GameCanvas.KEY_RIGHT_SOFT]) {
+            keys[GameCanvas.KEY_RIGHT_SOFT] = false;
+            GameCanvas.back();
         }
         super.updateSelection();
     }
@@ -99,10 +61,9 @@ public final class CommandMenu extends Actor {
         }
     }
 
-    /** Clears and draws the controls (processInput), then the world overlay, its tokens and timers. */
+    /** Clears and draws the controls (processInput), then the world overlay, its tokens, timers and messages. */
     @Override
     public void paint(ScaledGraphics g) {
-        int width = Registry.getWidth();
         int height = StringTable.getHeight();
         g.setColor(0x000000);
         processInput(g);
@@ -113,19 +74,19 @@ public final class CommandMenu extends Actor {
             ((SpecTable) tokens.elementAt(i)).process(g);
         }
         TaskRunner.dispatchEntries(g);
+        // The messages queued for the game screen (Platform.getSlot()), until the menu flushes them.
+        Vector queue = Platform.getSlot();
+        Object[] messages;
+        synchronized (queue) {
+            messages = new Object[queue.size()];
+            queue.copyInto(messages);
+        }
         FontFace font = FontFace.plain();
         int lineHeight = font.height() + 2;
-        int y = height - 4 - lineHeight * (lines.size() + items.size());
-        for (int i = 0; i < lines.size(); i++) {
-            font.drawString(g, (String) lines.elementAt(i), 4, y, 0);
-            y += lineHeight;
-        }
-        for (int i = 0; i < items.size(); i++) {
-            FontSpec item = (FontSpec) items.elementAt(i);
-            if (i == cursor) {
-                g.fillRect(0, y, width, lineHeight, 0x303030);
-            }
-            font.drawString(g, item.text, 8, y, 0);
+        int first = Math.max(0, messages.length - MAX_LINES);
+        int y = height - 4 - lineHeight * (messages.length - first);
+        for (int i = first; i < messages.length; i++) {
+            font.drawString(g, lineOf(messages[i]), 4, y, 0);
             y += lineHeight;
         }
     }
