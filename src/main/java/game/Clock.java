@@ -44,8 +44,6 @@ public final class Clock {
     private static int walkX = -1;
     private static int walkY = -1;
     private static long walkTime;
-    /** Last list handed to a chooser (addItem). */
-    private static Vector chooser;
     /** Level passed to the last pause. */
     private static int pausedLevel;
 
@@ -277,14 +275,10 @@ public final class Clock {
         }
         ((Group) group).items = records;
         ((Group) group).count = 0;
-        chooser = items;
         // The list screen is the list handle (event 14 gives it soft keys, event 16 drops it).
         GameCanvas.cachedHandle = new ListScreen((Group) group, items);
         GameCanvas.setCurrent(GameCanvas.cachedHandle);
     }
-
-    /** The list last handed to the chooser (its items are FontSpecs to fire). */
-    public static Vector getChooser() { return chooser; }
 
     /** Gives the screen the two soft-key commands (left, right). */
     public static void lockItems(Object handle, FontSpec left, FontSpec right) {

@@ -3,6 +3,7 @@ package game;
 import app.main.GameCanvas;
 import app.main.GameMidlet;
 import app.main.Registry;
+import app.main.Session;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
@@ -102,7 +103,9 @@ public final class Platform {
         return GameCanvas.map;
     }
 
+    /** Begins a game session on its screen. */
     public static void setSession(Object session) {
+        Session.begin();
         GameCanvas.setCurrent((Entity) session);
     }
 

@@ -10,21 +10,10 @@ public final class Static {
 
     private static final Hashtable registered = new Hashtable();
 
-    private Static() {
-    }
-
     /**
      * Records the class id as registered; registering an id again keeps one entry.
      */
     public static void regClass(int id) {
         registered.put(new Integer(id), Boolean.TRUE);
-    }
-
-    public static boolean isRegistered(int id) {
-        return registered.containsKey(new Integer(id));
-    }
-
-    public static int count() {
-        return registered.size();
     }
 }

@@ -41,10 +41,6 @@ public final class World {
         return tableValue;
     }
 
-    public static void setTable(Vector rows) {
-        tableValue = rows;
-    }
-
     /**
      * Draws the rows of the table (menu items by their text, other rows as text) in a box at the
      * bottom of the screen.
@@ -81,9 +77,5 @@ public final class World {
 
     public static void addEntity(CacheValue value) {
         entityList.addElement(value);
-    }
-
-    public static void removeEntity(CacheValue value) {
-        entityList.removeElement(value);
     }
 }
