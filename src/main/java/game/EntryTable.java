@@ -10,21 +10,9 @@ public final class EntryTable {
     public String name;
     public ClipData[] frames;
 
-    public EntryTable() {
-        this.frames = new ClipData[0];
-    }
-
     public EntryTable(int id, String name, ClipData[] frames) {
         this.id = id;
         this.name = name;
         this.frames = frames != null ? frames : new ClipData[0];
-    }
-
-    public int frameCount() {
-        return frames.length;
-    }
-
-    public ClipData frameAt(int i) {
-        return frames[i];
     }
 }
