@@ -240,20 +240,13 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Sets flag i in StringTable.getKeyStates() (and in getFlags() when that is another array).
-     * The flag stays set until the screen that reads it clears it.
+     * Sets flag i in StringTable.getKeyStates(), the array getFlags() gives too. The flag stays set
+     * until the screen that reads it clears it.
      */
     public static void setKeyFlag(int i) {
-        if (i < 0) {
-            return;
-        }
         boolean[] keys = StringTable.getKeyStates();
-        if (keys != null && i < keys.length) {
+        if (i >= 0 && i < keys.length) {
             keys[i] = true;
-        }
-        boolean[] flags = StringTable.getFlags();
-        if (flags != null && flags != keys && i < flags.length) {
-            flags[i] = true;
         }
     }
 
