@@ -249,13 +249,11 @@ public final class BitmapFont {
                     // for three glyphs of height 10, 10 and 12 it is 12.
                     this.y = glyphRectsOf(this)[i][3];
                 }
-                // On success the method returns here, so the close below is skipped.
-                return;
             } catch (Exception ex) {
             }
         }
 
-        // the stream is only closed when loading the rects failed
+        // the stream is closed whether or not the rects loaded
         try {
             Registry.closeStream(dis);
         } catch (IOException ex2) {

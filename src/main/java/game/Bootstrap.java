@@ -251,8 +251,9 @@ public final class Bootstrap extends Actor implements EventSink {
             count = getIndex(this) + 4;
         }
         slots = new FontSpec[count];
-        // The start height depends on the tile count. For example, a 320-pixel screen with 4 tiles
-        // puts the first slot at 320 - 60 + 28 = 288.
+        // The start height depends on the tile count. ThreadUtil.screenHeight() is the screen's
+        // centre line, so a 320-pixel screen with 4 tiles puts the first slot at 160 - 60 + 28 =
+        // 128 and the last at 218.
         int y = ThreadUtil.screenHeight()
                 - getTiles(this).length * 15 + 28;
         for (int j = 0; j < getTiles(this).length; j++) {

@@ -102,14 +102,15 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
             // Each store keeps a single record with id 1. It is overwritten if present, otherwise
             // added. In a new store the first added record gets id 1.
             RecordStore rs= openStore(StringTable.concat(StringTable.decode(getLookupTable(),28,2,1884),Platform.format(name)),true);
-            if(getRecordCount(rs)>0)
-            	setRecord2(rs,1,value,0,value.length);
-            else
-            	addRecord2(rs,value,0,value.length);
-
-            closeStore(rs);
+            try{
+                if(getRecordCount(rs)>0)
+                	setRecord2(rs,1,value,0,value.length);
+                else
+                	addRecord2(rs,value,0,value.length);
+            }
+            finally{ closeStore(rs);}
          }
-        catch(Exception e) {}
+        catch(Exception e){ Clock.logException(e);}
     }
     
     public static byte[] readBytes(String name){
@@ -117,9 +118,9 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
 			RecordStore rs= openStore(StringTable.concat(Bytes.decode(getLookupTable(),30,2,2446),Platform.format(name)),false);
 			
 			// Any failure, including a missing store, makes this method return null.
-			byte[] temp= getRecord2(rs,1);
-
-	    	closeStore(rs);
+			byte[] temp;
+			try{ temp= getRecord2(rs,1);}
+			finally{ closeStore(rs);}
 			
 	    	Bytes.trace(Clock.append(Clock.append(new StringBuffer(Bytes.decode(getLookupTable(),32,9,614)),name),StringTable.decode(getLookupTable(),41,7,873)),temp.length);
 	    	

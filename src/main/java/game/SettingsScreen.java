@@ -154,6 +154,8 @@ public final class SettingsScreen implements CommandListener {
             }
             closeStore(getRecordStore());
         } catch (Exception ignored) {
+            // A short record or an older layout throws part way; the store is closed all the same.
+            try { closeStore(getRecordStore()); } catch (Exception notOpen) { }
         }
     }
 
@@ -276,29 +278,28 @@ public final class SettingsScreen implements CommandListener {
      */
     @Override
     public final void commandAction(Command cmd, Displayable d) {
-        // All AppState fields are assigned from the form before the record is written. If the
-        // write throws, the new values still apply for the rest of the run but will not survive a
-        // restart.
+        // All AppState fields are assigned from the form before the record is written. If a field
+        // is not a number or the write throws, the stored values come back and the form stays.
         if (cmd == getSaveCommand(this)) {
-            AppState.label = ThreadUtil.parseText(getText(getLabelField(this)));
-            // The same field order as the reads at 110-124 and the writes at 256-270. Keep all
-            // three lists in step when adding or removing a setting.
-            AppState.deadlineNanos = StringTable.parseLong(ThreadUtil.parseText(getText(getDeadlineField(this))));
-            AppState.tagName = ThreadUtil.parseText(getText(getTagNameField(this)));
-            AppState.batchLimit = StringTable.parseInt(ThreadUtil.parseText(getText(getBatchLimitField(this))));
-            AppState.channelId = StringTable.parseInt(ThreadUtil.parseText(getText(getChannelIdField(this))));
-            AppState.random = StringTable.parseInt(ThreadUtil.parseText(getText(getRandomField(this))));
-            AppState.intSlotJ = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotJField(this))));
-            AppState.intSlotC = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotCField(this))));
-            AppState.bufferSize = StringTable.parseInt(ThreadUtil.parseText(getText(getBufferSizeField(this))));
-            AppState.intSlotF = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotFField(this))));
-            AppState.intSetting = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSettingField(this))));
-            // Parsed as a short to match the writeShort at 267.
-            AppState.offset = Nodes.parseShort(ThreadUtil.parseText(getText(getOffsetField(this))));
-            AppState.longSlotC = StringTable.parseLong(ThreadUtil.parseText(getText(getLongSlotCField(this))));
-            AppState.sourceName = ThreadUtil.parseText(getText(getSourceNameField(this)));
-            AppState.longSlotA = ThreadUtil.parseText(getText(getLongSlotAField(this)));
             try {
+                AppState.label = ThreadUtil.parseText(getText(getLabelField(this)));
+                // The same field order as the reads at 110-124 and the writes at 256-270. Keep all
+                // three lists in step when adding or removing a setting.
+                AppState.deadlineNanos = StringTable.parseLong(ThreadUtil.parseText(getText(getDeadlineField(this))));
+                AppState.tagName = ThreadUtil.parseText(getText(getTagNameField(this)));
+                AppState.batchLimit = StringTable.parseInt(ThreadUtil.parseText(getText(getBatchLimitField(this))));
+                AppState.channelId = StringTable.parseInt(ThreadUtil.parseText(getText(getChannelIdField(this))));
+                AppState.random = StringTable.parseInt(ThreadUtil.parseText(getText(getRandomField(this))));
+                AppState.intSlotJ = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotJField(this))));
+                AppState.intSlotC = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotCField(this))));
+                AppState.bufferSize = StringTable.parseInt(ThreadUtil.parseText(getText(getBufferSizeField(this))));
+                AppState.intSlotF = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotFField(this))));
+                AppState.intSetting = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSettingField(this))));
+                // Parsed as a short to match the writeShort at 267.
+                AppState.offset = Nodes.parseShort(ThreadUtil.parseText(getText(getOffsetField(this))));
+                AppState.longSlotC = StringTable.parseLong(ThreadUtil.parseText(getText(getLongSlotCField(this))));
+                AppState.sourceName = ThreadUtil.parseText(getText(getSourceNameField(this)));
+                AppState.longSlotA = ThreadUtil.parseText(getText(getLongSlotAField(this)));
                 outputBuffer = new ByteArrayOutputStream();
                 DataOutputStream outputStreamMaybe = new DataOutputStream(getOutputBuffer());
                 outputStream = outputStreamMaybe;
@@ -339,10 +340,13 @@ public final class SettingsScreen implements CommandListener {
                     setRecord(getRecordStore(), 1, bs, 0, bs.length);
                 }
                 closeStore(getRecordStore());
-            } catch (Exception ignored) {
+            } catch (Exception failed) {
+                try { closeStore(getRecordStore()); } catch (Exception notOpen) { }
+                cinitclone();
+                return;
             }
-            // This runs whether or not the save succeeded, because the exceptions above are
-            // swallowed. The message at 287 is shown after the switch to the main screen.
+            // Only a finished save gets here. The message is shown after the switch to the main
+            // screen.
             setCurrent(getDisplay(Logger.getMidlet()), Platform.getMainScreen());
             Platform.showMessage(Clock.decode(getShortTable(), 0x184, 0x16, 0x404));
         }

@@ -94,9 +94,9 @@ public final class ShortBuffers {
                 .currentTime();
         // Every stored point starts at the origin.
         for (int i = 0; i < 2; i++) {
-            getIntsSecondary(this)[i] =
-                    originX;
             getIntsPrimary(this)[i] =
+                    originX;
+            getIntsSecondary(this)[i] =
                     originY;
         }
         this.color = color;
@@ -282,7 +282,7 @@ public final class ShortBuffers {
 	public static int[] getIntsPrimary(Object owner) {
 		int[] result;
 		if (Registry.checkStatus() >= 0) {
-			result = ((ShortBuffers) owner).yPoints;
+			result = ((ShortBuffers) owner).xPoints;
 		} else {
 			result = null;
 		}
@@ -293,7 +293,7 @@ public final class ShortBuffers {
 	public static int[] getIntsSecondary(Object owner) {
 		int[] result;
 		if (Clock.checkPhase() < 0) {
-			result = ((ShortBuffers) owner).xPoints;
+			result = ((ShortBuffers) owner).yPoints;
 		} else {
 			result = null;
 		}

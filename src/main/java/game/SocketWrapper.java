@@ -36,20 +36,24 @@ public final class SocketWrapper {
     }
 
     /**
-     * Returns null after logging if the stream cannot be opened, so callers must check for null.
+     * Returns null after logging if the stream cannot be opened, and null with no socket (the
+     * constructor logged why), so callers must check for null.
      */
     public final DataInputStream openInput() {
+        if (toSocket(this) == null) return null;
         try { return openInputStream(toSocket(this)); } catch (IOException e) { Clock.logError(e); return null; }
     }
 
     public final DataOutputStream openOutput() {
+        if (toSocket(this) == null) return null;
         try { return openOutputStream(toSocket(this)); } catch (IOException e) { Clock.logError(e); return null; }
     }
 
     /**
-     * Close errors are logged, not rethrown.
+     * Close errors are logged, not rethrown. With no socket there is nothing to close.
      */
     public final void close() {
+        if (toSocket(this) == null) return;
         try { closeConnection(toSocket(this)); } catch (IOException e) { Clock.logError(e); }
     }
 

@@ -38,9 +38,13 @@ public final class XorImageLoader {
             XorImageLoader xorImageLoader;
             try {
                 DataInputStream inputStream = new DataInputStream(Status.getResourceAsStream(Status.getClassOf(Status.getInstance()), listOf));
-                size = Flags.readInt(inputStream);
-                imageData = new byte[size];
-                Flags.readFully(inputStream, imageData, 0, size);
+                try {
+                    size = Flags.readInt(inputStream);
+                    imageData = new byte[size];
+                    Flags.readFully(inputStream, imageData, 0, size);
+                } finally {
+                    inputStream.close();
+                }
                 xorImageLoader = new XorImageLoader();
                 // The position starts at zero, so the first image byte pairs with key[0].
                 xorImageLoader.position = 0;

@@ -181,7 +181,7 @@ public final class cacheWarm {
 						&& !World.isFriendly(entity)
 						&& !World.equalsText(Nodes.nameOf(entity), Config.decodeChars(getCodes(), 129, 1, 2979))
 						&& !World.equalsText(Nodes.nameOf(entity), StringDecoder.decodeChars(getCodes(), 130, 1, 1886))
-						&& Nodes.nameOf(entity) != Flags.decodeChars(getCodes(), 131, 9, 330)) {
+						&& !World.equalsText(Nodes.nameOf(entity), Flags.decodeChars(getCodes(), 131, 9, 330))) {
 					String levelMark;
 					// The first mark is used only when the player's level is strictly lower. Equal
 					// levels get the second.

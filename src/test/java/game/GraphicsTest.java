@@ -175,6 +175,12 @@ public class GraphicsTest {
         assertEquals(W, px(5, 2));
     }
 
+    @Test public void effectPointsStartAtItsOrigin() {
+        ShortBuffers s = new ShortBuffers(3, 4, 1, 1, 0);
+        assertArrayEquals(new int[] {3, 3}, ShortBuffers.getIntsPrimary(s));
+        assertArrayEquals(new int[] {4, 4}, ShortBuffers.getIntsSecondary(s));
+    }
+
     @Test public void xorImageAndPlainImage() throws Exception {
         for (int xor = 1; xor >= 0; xor--) {
             image("gt-xor.png", png(4, 3, 0x123456, 0x123456, 0x654321, 0x123456), xor == 1);

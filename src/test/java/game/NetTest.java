@@ -45,7 +45,7 @@ public class NetTest {
         peer.join(5000);
     }
 
-    /** The harmless mistake: a port that nothing listens on is logged and leaves the wrapper empty. */
+    /** The harmless mistake: a port that nothing listens on is logged and leaves the wrapper empty: no streams, nothing to close. */
     @Test
     public void aPortNothingListensOnIsLoggedAndLeavesTheWrapperEmpty() throws Exception {
         ServerSocket s = new ServerSocket(0);
@@ -56,6 +56,9 @@ public class NetTest {
         assertNull(SocketWrapper.toSocket(w));
         assertNotSame(before, Clock.errors().lastElement());
         assertTrue(Clock.errors().lastElement() instanceof IOException);
+        assertNull(w.openInput());
+        assertNull(w.openOutput());
+        w.close();
     }
 
     @Test

@@ -106,7 +106,7 @@ public class SettingsTest {
         assertEquals(149000000L, AppState.longSlotC);
     }
 
-    /** Parsing stops at the bad field: the fields before it are taken, nothing is stored, the form stays. */
+    /** A bad number stops the save: nothing is taken or stored, no message, the form stays. */
     @Test
     public void emptyNumericFieldStopsTheSave() throws Exception {
         Form f = openForm();
@@ -117,16 +117,29 @@ public class SettingsTest {
         f = openForm();
         field(f, 2).setString("typed");
         field(f, 6).setString("");
-        try {
-            press(f, 0);
-            fail("the save went on");
-        } catch (NumberFormatException expected) {
-        }
-        assertEquals("typed", AppState.label);
+        press(f, 0);
+        assertEquals("saved-before", AppState.label);
         assertEquals(batchLimit, AppState.batchLimit);
         assertSame(f, display().getCurrent());
         SettingsScreen.cinitclone();
         assertEquals("saved-before", AppState.label);
+    }
+
+    /** A short record (an older layout) keeps the defaults and leaves the store closed. */
+    @Test
+    public void shortRecordKeepsTheDefaultsAndClosesTheStore() throws Exception {
+        Emulator.start();
+        RecordStore rs = RecordStore.openRecordStore(storeName(), true);
+        if (rs.getNumRecords() == 0) {
+            rs.addRecord(new byte[] {0, 1, 'x'}, 0, 3);
+        } else {
+            rs.setRecord(1, new byte[] {0, 1, 'x'}, 0, 3);
+        }
+        rs.closeRecordStore();
+        SettingsScreen.cinitclone();
+        assertEquals(6000, AppState.deadlineNanos);
+        RecordStore.deleteRecordStore(storeName());
+        SettingsScreen.cinitclone();
     }
 
     @Test

@@ -293,6 +293,7 @@ public final class ThreadUtil {
 
     public static int getBaseY() { return StringTable.getHeight() / 2; }
 
+    /** The menu's slots are laid out from here: the centre line, as the menu's frame is drawn. */
     public static int screenHeight() { return getBaseY(); }
 
     public static int getHeight() { return getBaseY(); }

@@ -56,6 +56,7 @@ public class MenuTest {
             assertEquals(t[0].y + 30 * i, t[i].y);
             assertEquals((Registry.screenWidth() - t[i].width) / 2, t[i].expiry);
         }
+        assertTrue("the last slot lies on the screen", t[t.length - 1].y + 30 <= StringTable.getScreenHeight());
         press(-1);
         assertTrue(Emulator.await(() -> Bootstrap.getOffsetX() == t.length - 1 && t[t.length - 1].visible && !t[0].visible));
         press(-2);
@@ -222,7 +223,8 @@ public class MenuTest {
     /** The README's start, then the right soft key on the menu; exits 3 if the game stays. */
     public static void main(String[] a) throws Exception {
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--quit", "--appclassloader", "system", "app.main.GameMidlet"});
-        if (Emulator.await(() -> GameCanvas.current instanceof Bootstrap)) {
+        if (Emulator.await(() -> GameCanvas.current instanceof Bootstrap && Bootstrap.ready)) {
+            Thread.sleep(200); // the switch's prepare() drops key presses
             press(-7);
         }
         Thread.sleep(10000);
