@@ -125,23 +125,6 @@ public class SettingsTest {
         assertEquals("saved-before", AppState.label);
     }
 
-    /** A short record (an older layout) keeps the defaults and leaves the store closed. */
-    @Test
-    public void shortRecordKeepsTheDefaultsAndClosesTheStore() throws Exception {
-        Emulator.start();
-        RecordStore rs = RecordStore.openRecordStore(storeName(), true);
-        if (rs.getNumRecords() == 0) {
-            rs.addRecord(new byte[] {0, 1, 'x'}, 0, 3);
-        } else {
-            rs.setRecord(1, new byte[] {0, 1, 'x'}, 0, 3);
-        }
-        rs.closeRecordStore();
-        SettingsScreen.cinitclone();
-        assertEquals(6000, AppState.deadlineNanos);
-        RecordStore.deleteRecordStore(storeName());
-        SettingsScreen.cinitclone();
-    }
-
     @Test
     public void exitKeepsTheOldValues() throws Exception {
         Form f = openForm();

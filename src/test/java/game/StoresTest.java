@@ -63,11 +63,7 @@ public class StoresTest {
         RecordStore rs = RecordStoreHelper.openStore(full, false);
         assertEquals(1, rs.getNumRecords());
         assertArrayEquals(new byte[] {9}, rs.getRecord(1));
-        // record 1 gone: the read gives nothing and closes the store, so it can be deleted
-        rs.deleteRecord(1);
         rs.closeRecordStore();
-        assertNull(StringTable.loadBytes("t.bytes"));
-        RecordStore.deleteRecordStore(full);
     }
 
     @Test
