@@ -71,7 +71,7 @@ public final class BitmapFont {
     // each glyph: x, y, width, height inside the font image
     private int[][] glyphRects;
 
-    static { Static.regClass(16); cinitclone(); }
+    static { Static.regClass(16); initStatics(); }
 
     /**
      * Fills the shared code table and then builds every font. The table must be set first because
@@ -79,7 +79,7 @@ public final class BitmapFont {
      * fonts that pass getFallbackName(). Slices are packed back to back, with offset plus length
      * giving the next offset: 224 + 25 = 249, then 249 + 17 = 266.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         charCodes = new short[]{3235, 3251, 3250, 3249, 3248, 3255, 3254, 3253, 3252, 3259, 3258, 3240, 3246, 3241, 3262,
                 3236, 3292, 3260, 3245, 3247, 3263, 3261, 3244, 3288, 3294, 3320, 3326, 3234, 3267, 3232, 3239, 3238,
                 3293, 3237, 3241, 3243, 3242, 3257, 3298, 3170, 3171, 4640, 3168, 4642, 3169, 4646, 4644, 4650, 4648,
@@ -526,9 +526,9 @@ public final class BitmapFont {
 
     /**
      * Drops every static reference, including the code table. After this, getShorts() returns
-     * null, so cinitclone must run again before any font is built or used.
+     * null, so initStatics must run again before any font is built or used.
      */
-    public static void clears() {
+    public static void clearStatics() {
         defaultFont = null;
         smallFont = null;
         mediumFont = null;

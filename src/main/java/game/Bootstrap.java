@@ -1054,7 +1054,7 @@ public final class Bootstrap extends Actor implements EventSink {
     /**
      * Clears all static state back to defaults.
      */
-    public static void clears() {
+    public static void clearStatics() {
         // Only static fields are reset; the instance's slots are left as they are.
         hasPendingStart = false;
         keys = null;

@@ -19,7 +19,7 @@ public final class BoundedList extends Vector {
 
     static {
         Static.regClass(81);
-        cinitclone();
+        initStatics();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class BoundedList extends Vector {
         return null;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         // Slices 0-43 and 44-49 feed the addElement report; slices 50-93 and 94-99 feed the
         // insertElementAt report.
         charWidths = new short[]{641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641,
@@ -88,8 +88,8 @@ public final class BoundedList extends Vector {
         }
     }
 
-    public static void clears() {
-        // After this, getCharWidths returns null until cinitclone runs again.
+    public static void clearStatics() {
+        // After this, getCharWidths returns null until initStatics runs again.
         charWidths = null;
     }
 

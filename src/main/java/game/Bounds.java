@@ -18,16 +18,16 @@ public final class Bounds {
     originY = y;
   }
 
-  public static void clears() {
+  public static void clearStatics() {
   }
 
-  public static void cinitclone() {
+  public static void initStatics() {
 
   }
 
   static {
     Static.regClass(122);
-    cinitclone();
+    initStatics();
   }
 
 }

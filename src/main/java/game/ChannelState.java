@@ -1,8 +1,8 @@
 package game;
 
 public final class ChannelState {
-    static { Static.regClass(138); cinitclone(); }
-    public static void cinitclone() {
+    static { Static.regClass(138); initStatics(); }
+    public static void initStatics() {
 
     }
 
@@ -28,7 +28,7 @@ public final class ChannelState {
         this.priority = 0x14;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
 
     }
 }

@@ -1,8 +1,8 @@
 package game;
 
 public final class ClipData {
-    static { Static.regClass(11); cinitclone(); }
-    public static void cinitclone() {
+    static { Static.regClass(11); initStatics(); }
+    public static void initStatics() {
 
     }
 
@@ -19,7 +19,7 @@ public final class ClipData {
     public String name;
 
 
-    public static void clears() {
+    public static void clearStatics() {
 
     }
 }

@@ -16,7 +16,7 @@ public final class ConfigEntry {
 	    this.holder = StringTable.getArray(Clock.getTable())[type];
     }
 	public static short[] getShortTable() {
-        // Returns null whenever the stable hash is positive, and after clears.
+        // Returns null whenever the stable hash is positive, and after clearStatics.
         return Clock.stableHash() > 0 ? null : shortTable;
     }
     public final String describe() {            
@@ -31,15 +31,15 @@ public final class ConfigEntry {
 
     static {
         Static.regClass(12);
-        cinitclone();
+        initStatics();
     }
 
-	static public void cinitclone(){
+	static public void initStatics(){
 		shortTable = new short[]{ 795 }; 
 		
 	}
 	
-    public static void clears() {
+    public static void clearStatics() {
         shortTable = null;
     }
 }

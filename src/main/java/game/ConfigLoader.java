@@ -6,7 +6,7 @@ import app.main.Registry;
 
 /**
  * Singleton with lazy creation. Character data is built once when the class loads and dropped by
- * clears.
+ * clearStatics.
  */
 public final class ConfigLoader {
   static { Static.regClass(163); initCodes(); }
@@ -113,7 +113,7 @@ private static ConfigLoader instance;
   /**
    * Afterward getData returns null until initCodes runs again.
    */
-  public static void clears() {
+  public static void clearStatics() {
     instance = null;
     codes = null;
   }

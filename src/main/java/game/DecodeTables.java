@@ -8,10 +8,10 @@ public final class DecodeTables {
 
     static {
         Static.regClass(42);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         // Entries 0 to 23 repeat the run 0, 1, 2, 1 every four indices; entry 24 stays 0.
         byte[] pattern = new byte[25];
         pattern[1] = (byte) 1;
@@ -69,7 +69,7 @@ public final class DecodeTables {
         lengths[15] = 1;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

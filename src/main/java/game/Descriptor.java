@@ -16,10 +16,10 @@ final public class Descriptor {
 
     static {
         Static.regClass(75);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public Descriptor(short count, byte kind, byte flags, String label, String tag, int offset, short minLevel, short maxLevel, boolean enabled) {
@@ -39,7 +39,7 @@ final public class Descriptor {
         this.enabled = enabled;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

@@ -5,16 +5,16 @@ public final class FlaggedSize {
 
     public byte flag;
 
-    public static void cinitclone() {
+    public static void initStatics() {
 
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
     static {
-        // Registered under id 10; cinitclone has no fields to set.
+        // Registered under id 10; initStatics has no fields to set.
         Static.regClass(10);
-        cinitclone();
+        initStatics();
     }
 }

@@ -6,9 +6,9 @@ import app.main.ThreadUtil;
 import app.main.Registry;
 
 public abstract class GameActor {
-    static { Static.regClass(94); cinitclone(); }
+    static { Static.regClass(94); initStatics(); }
 
-    public static void cinitclone() {
+    public static void initStatics() {
 
     }
 
@@ -18,7 +18,7 @@ public abstract class GameActor {
 
     public FontSpec fireInput;
 
-    public static void clears() {
+    public static void clearStatics() {
 
     }
 

@@ -9,13 +9,13 @@ final public class Group {
 
     static {
         Static.regClass(143);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

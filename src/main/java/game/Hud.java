@@ -178,12 +178,12 @@ public final class Hud extends Entity {
     }
 
     static {
-        // cinitclone must fill shortTable before any decode call reads it.
+        // initStatics must fill shortTable before any decode call reads it.
         Static.regClass(108);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         shortTable = new short[] {
             1346, 1290, 1292, 1280, 1288, 1281, 1282, 1290, 1282, 1347, 1309, 1283, 1290,
             2204, 2201, 2204, 2186, 2179, 2186, 2188, 2203,
@@ -202,10 +202,10 @@ public final class Hud extends Entity {
     }
 
     /**
-     * Resets the states to 0, not the -1 that cinitclone sets, and drops shortTable; only
-     * cinitclone rebuilds it.
+     * Resets the states to 0, not the -1 that initStatics sets, and drops shortTable; only
+     * initStatics rebuilds it.
      */
-    public static void clears() {
+    public static void clearStatics() {
         Hud.instance = null;
         Hud.cachedImage = null;
         Hud.frameCounter = 0;

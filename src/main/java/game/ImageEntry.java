@@ -25,16 +25,16 @@ public final class ImageEntry {
     this.kind = kind;
   }
 
-  public static void clears() {
+  public static void clearStatics() {
   }
 
-  public static void cinitclone() {
+  public static void initStatics() {
 
   }
 
   static {
     Static.regClass(165);
-    cinitclone();
+    initStatics();
   }
 
 }

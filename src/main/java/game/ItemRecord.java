@@ -32,15 +32,15 @@ public final class ItemRecord {
         return Registry.kindOf(this) == 3;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
 
     }
 
     static {
         Static.regClass(72);
-        cinitclone();
+        initStatics();
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 }

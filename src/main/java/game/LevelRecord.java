@@ -11,10 +11,10 @@ final public class LevelRecord {
 
     static {
         Static.regClass(41);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     /**
@@ -25,7 +25,7 @@ final public class LevelRecord {
         return Registry.readValue(Nodes.getEntries(Registry.getRecordSource(this))[Platform.getRecordIndex(this)]);
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

@@ -13,10 +13,10 @@ public final class LimitedTable extends Hashtable {
 
     static {
         Static.regClass(80);
-        cinitclone();
+        initStatics();
     }
     
-    public static void cinitclone() {
+    public static void initStatics() {
         sizes = new short[] {389, 396, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
                 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
                 414, 414, 414, 493, 419, 428, 416, 424, 496, 493};
@@ -72,9 +72,9 @@ public final class LimitedTable extends Hashtable {
 	}
 
 	/**
-	 * getSizes returns null from here until cinitclone runs again.
+	 * getSizes returns null from here until initStatics runs again.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		sizes = null;
 	}
 }

@@ -9,10 +9,10 @@ public final class Marker {
 
     static {
         Static.regClass(156);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {}
+    public static void initStatics() {}
 
-    public static void clears() {}
+    public static void clearStatics() {}
 }

@@ -18,16 +18,16 @@ public final class Packet2 {
 
   }
 
-  public static void clears() {
+  public static void clearStatics() {
   }
 
-  public static void cinitclone() {
+  public static void initStatics() {
 
   }
 
   static {
     Static.regClass(57);
-    cinitclone();
+    initStatics();
   }
 
 }

@@ -21,10 +21,10 @@ public final class PacketBuffer {
 
     static {
         Static.regClass(157);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     /**
@@ -179,6 +179,6 @@ public final class PacketBuffer {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 }

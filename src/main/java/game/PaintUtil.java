@@ -14,10 +14,10 @@ public final class PaintUtil {
 
     static {
         Static.regClass(147);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         encodedText = new short[]{1750, 1829, 2022, 1966, 1971, 6449, 2022, 1953, 1967, 6441, 2022, 1963, 6435, 1957, 2022,
                 1970, 1967, 1836, 1971, 2022, 1954, 1961, 2022, 1965, 1966, 1842, 1960, 1953, 2022, 1970, 1966, 6499,
                 1983, 2022, 970, 926, 920, 901, 900, 909, 970, 903, 907, 922};
@@ -113,10 +113,10 @@ public final class PaintUtil {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         active = false;
         cachedEntry = null;
-        // Left null until cinitclone runs again.
+        // Left null until initStatics runs again.
         encodedText = null;
     }
 }

@@ -54,7 +54,7 @@ extends Thread {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         paused = false;
         lastMode = 0;
         lastLevel = 0;
@@ -62,9 +62,9 @@ extends Thread {
 
     static {
         Static.regClass(160);
-        PauseGate.cinitclone();
+        PauseGate.initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 }

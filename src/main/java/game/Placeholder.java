@@ -1,16 +1,16 @@
 package game;
 
 public final class Placeholder {
-    public static void clears() {
+    public static void clearStatics() {
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     static {
-        // Registered under id 175; cinitclone and clears have no work here.
+        // Registered under id 175; initStatics and clearStatics have no work here.
         Static.regClass(175);
-        cinitclone();
+        initStatics();
     }
 
 }

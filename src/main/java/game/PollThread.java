@@ -90,19 +90,19 @@ public final class PollThread extends Thread {
         // Registers the class
         Static.regClass(82);
 
-        PollThread.cinitclone();
+        PollThread.initStatics();
     }
 
     /**
      * Sets the encoded string data.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         codes = new short[]{
                 3126, 4802, 3081, 3165, 3091, 4780, 3092, 3165, 3089, 4828, 3092, 3165, 3086, 3100, 3080, 3143, 3165, 478
         };
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         PollThread.running = false;
         PollThread.codes = null;
     }

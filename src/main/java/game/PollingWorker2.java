@@ -23,15 +23,15 @@ public final class PollingWorker2
         return Clock.checkState() > 0 ? null : shortValues;
     }
 
-    public static void clears()
+    public static void clearStatics()
     {
         activeCount = 0;
         checkpoints = null;
-        // After this, getShortValues() returns null until cinitclone() runs again.
+        // After this, getShortValues() returns null until initStatics() runs again.
         shortValues = null;
     }
 
-    public static void cinitclone()
+    public static void initStatics()
     {
         shortValues = (new short[] {
             1783, 6488, 1929, 1991, 1929, 1606, 1934, 1991, 1941, 6452, 
@@ -42,7 +42,7 @@ public final class PollingWorker2
     static 
     {
         Static.regClass(154);
-        cinitclone();
+        initStatics();
     }
 
     @Override

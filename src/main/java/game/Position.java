@@ -7,10 +7,10 @@ public final class Position {
 
     static {
         Static.regClass(127);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {}
+    public static void initStatics() {}
 
     /**
      * zPos stays 0 for positions built from two coordinates.
@@ -26,5 +26,5 @@ public final class Position {
         this.zPos = z;
     }
 
-    public static void clears() {}
+    public static void clearStatics() {}
 }

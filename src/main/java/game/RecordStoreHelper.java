@@ -15,16 +15,16 @@ import javax.microedition.rms.RecordStoreNotOpenException;
  * Holds the persistent store helpers. The static block registers the class and fills lookupTable,
  * from which the fixed text used here is decoded in slices.
  */
-public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();};
+public final class RecordStoreHelper { static {Static.regClass(29);initStatics();};
     public StoreSlot[] stores;
 
     private static short[] lookupTable;
     
 	/**
-	 * clears() sets the table to null. Call this again before using any method that reads the
+	 * clearStatics() sets the table to null. Call this again before using any method that reads the
 	 * table.
 	 */
-	public static void cinitclone(){
+	public static void initStatics(){
 		lookupTable= new short[]{2455,2456,2452,2460,2521,2500,2521,2535,2534,2548,2463,2442,286,268,283,264,333,287,256,286,333,1366,1306,1299,1304,1282,1355,1366,1834,1846,2552,2532,522,521,519,514,582,532,523,533,582,841,773,780,775,797,852,841,466,467,449,426,447};
 	}
     
@@ -219,7 +219,7 @@ public final class RecordStoreHelper { static {Static.regClass(29);cinitclone();
             javax.microedition.rms.RecordStore.deleteRecordStore((String)recordStoreName);
     }
 
-    public static void clears(){
+    public static void clearStatics(){
         lookupTable=null;
     }
 }

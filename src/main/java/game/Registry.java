@@ -9,10 +9,10 @@ public final class Registry {
 
     static {
         Static.regClass(76);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         // The table must be filled before the decode below, which reads it through getTable.
         shortTable = new short[13];
         shortTable[0] = (short) 3114;
@@ -47,11 +47,11 @@ public final class Registry {
     }
 
     public static short[] getTable() {
-        // A negative logger level yields null, as does any call after clears.
+        // A negative logger level yields null, as does any call after clearStatics.
         return game.Logger.level() >= 0 ? shortTable : null;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         activeHandler = null;
         shortTable = null;
     }

@@ -4,10 +4,10 @@ import app.main.ThreadUtil;
 import app.main.Registry;
 
 public final class ResourceTable {
-    static { Static.regClass(74); cinitclone(); }
+    static { Static.regClass(74); initStatics(); }
     private static short[] shortTable;
 
-    public static void cinitclone() {
+    public static void initStatics() {
         ResourceTable.shortTable = new short[]{2370, 2375, 2399, 2397, 2392, 2392};
         // entries is built from getShortTable(), which yields null unless the ready count is
         // already positive.
@@ -33,7 +33,7 @@ public final class ResourceTable {
         return (Registry.getReadyCount() > 0)? ResourceTable.shortTable: null;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         entries = null;
         shortTable = null;
     }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class ScaledGraphics {
 
     /**
-     * Set to 1 when the class loads and reset to 0 by clears().
+     * Set to 1 when the class loads and reset to 0 by clearStatics().
      */
     public static int zoom;
 
@@ -20,7 +20,7 @@ public final class ScaledGraphics {
 
     static {
         Static.regClass(132);
-        cinitclone();
+        initStatics();
     }
 
     public final int getTranslateX() {
@@ -224,11 +224,11 @@ public final class ScaledGraphics {
         return height;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         zoom = 0;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         zoom = 1;
     }
 

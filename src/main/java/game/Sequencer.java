@@ -25,10 +25,10 @@ public final class Sequencer {
 
     static {
         Static.regClass(144);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {}
+    public static void initStatics() {}
 
     public Sequencer() {
         new Animation();
@@ -69,5 +69,5 @@ public final class Sequencer {
         }
     }
 
-    public static void clears() {}
+    public static void clearStatics() {}
 }

@@ -11,14 +11,14 @@ public final class Settings {
     public int length;
     public int size;
  
-	public static void clears() {
+	public static void clearStatics() {
 	}
 	static {
 		Static.regClass(115);
 	
-	cinitclone();
+	initStatics();
 	}
-	public static void cinitclone() {
+	public static void initStatics() {
 }
 
     public static int getState() {

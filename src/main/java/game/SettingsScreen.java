@@ -24,7 +24,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Form for editing fifteen values held in AppState. The values are loaded from a record store when
  * the class initialises and written back on Save. The record layout is positional, so the read
- * order in cinitclone and the write order in commandAction must stay identical.
+ * order in initStatics and the write order in commandAction must stay identical.
  */
 public final class SettingsScreen implements CommandListener {
 
@@ -60,7 +60,7 @@ public final class SettingsScreen implements CommandListener {
 
     static {
         Static.regClass(0x33);
-        cinitclone();
+        initStatics();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class SettingsScreen implements CommandListener {
      * usable values. If a read throws partway, the fields read before it keep their stored values
      * and the rest keep their defaults.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         // Every label and name in this class is a decode of a slice of this table. The slices are
         // contiguous and follow the order of the calls: each offset is the previous offset plus
         // its length (for example 0x0a + 0x11 = 0x1b). Inserting or removing entries shifts every
@@ -342,7 +342,7 @@ public final class SettingsScreen implements CommandListener {
                 closeStore(getRecordStore());
             } catch (Exception failed) {
                 try { closeStore(getRecordStore()); } catch (Exception notOpen) { }
-                cinitclone();
+                initStatics();
                 return;
             }
             // Only a finished save gets here. The message is shown after the switch to the main
@@ -384,10 +384,10 @@ public final class SettingsScreen implements CommandListener {
 
     /**
      * Drops every static reference, including the string table. A SettingsScreen built afterwards
-     * would decode its labels from null. Only cinitclone refills the table, and it also reloads
+     * would decode its labels from null. Only initStatics refills the table, and it also reloads
      * the stored settings.
      */
-    public static void clears() {
+    public static void clearStatics() {
         outputBuffer = null;
         inputStream = null;
         byteIn = null;

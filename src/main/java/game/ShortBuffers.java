@@ -322,7 +322,7 @@ public final class ShortBuffers {
 
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		shortArray = null;
 	}
 }

@@ -27,16 +27,16 @@ public final class Slot {
     public int offsetX;
     public int mark;
 
-    public static void cinitclone() {
+    public static void initStatics() {
 
     }
 
     static {
         // Registered under id 48; all thirteen int fields start at zero.
         Static.regClass(48);
-        cinitclone();
+        initStatics();
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 }

@@ -85,12 +85,12 @@ public final class SocketWrapper {
     }
 
     private static short[] table;
-    public static void clears() { table = null; }
+    public static void clearStatics() { table = null; }
     /**
      * Returns null while Registry.getSize() is negative; the constructor builds its URL from this
      * table.
      */
     public static short[] getTable() { if (Registry.getSize() >= 0) return table; return null; }
-    public static void cinitclone() { table = new short[] { 2400, 2428, 2416, 2424, 2422, 2407, 2345, 2364, 2364, 1068 }; }
-    static { Static.regClass(50); cinitclone(); }
+    public static void initStatics() { table = new short[] { 2400, 2428, 2416, 2424, 2422, 2407, 2345, 2364, 2364, 1068 }; }
+    static { Static.regClass(50); initStatics(); }
 }

@@ -14,10 +14,10 @@ abstract public class SpecTable {
 
     static {
         Static.regClass(145);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         // Encoded text, sliced by (offset, length, key) below
         codeTable = new short[]{2038, 1989, 2022, 2022, 2021, 2019, 2036, 1971, 1168, 1187, 1152, 1152, 1155, 1157, 1170, 1236, 2172, 2136, 2159, 2151, 2149, 2172, 2159, 2127, 2156, 2156, 2104, 1333, 1286, 1317, 1317, 1318, 1312, 1335, 1393, 1292, 1334, 1335, 1618, 1637, 1610, 1613, 1609, 1605, 1616, 1601, 1239, 1252, 1223, 1223, 1220, 1218, 1237, 1255, 1220, 1220, 1237};
         // The six slices are contiguous and cover all 57 entries: lengths 8, 8, 11, 11, 8, 11
@@ -49,9 +49,9 @@ abstract public class SpecTable {
     abstract public void process(ScaledGraphics graphics);
 
     /**
-     * After this, getCodeTable returns null in every state until cinitclone runs again.
+     * After this, getCodeTable returns null in every state until initStatics runs again.
      */
-    public static void clears() {
+    public static void clearStatics() {
         primarySpec = null;
         secondarySpec = null;
         tertiarySpec = null;

@@ -7,16 +7,16 @@ public final class StepRange {
 
     public int maxValue;
 
-    public static void cinitclone() {
+    public static void initStatics() {
 
     }
 
     static {
         // Registered under id 164; all fields keep the Java default of zero.
         Static.regClass(164);
-        cinitclone();
+        initStatics();
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 }

@@ -13,15 +13,15 @@ public final class StreamIndexes {
 
     static {
         Static.regClass(98);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public StreamIndexes() {
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 }

@@ -59,14 +59,14 @@ public class StringDecoder {
 
 	
 
-	public static void clears() {
+	public static void clearStatics() {
 	}
 	static {
 		Static.regClass(146);
 	
-	cinitclone();
+	initStatics();
 	}
-	public static void cinitclone() {
+	public static void initStatics() {
 }
              
 

@@ -9,15 +9,15 @@ final public class TableHolder {
     public byte[] flags = null;
 
     static {
-        // The registration call runs before cinitclone whenever the class initializes.
+        // The registration call runs before initStatics whenever the class initializes.
         Static.regClass(77);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

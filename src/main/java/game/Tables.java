@@ -11,13 +11,13 @@ public final class Tables {
 
     static {
         Static.regClass(141);
-        cinitclone();
+        initStatics();
     }
 
     /**
      * Every table gets three slots; grid rows and list entries start null.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         intA = new int[3];
         intB = new int[3];
         intC = new int[3];
@@ -28,9 +28,9 @@ public final class Tables {
     }
 
     /**
-     * After this, any table access fails until cinitclone runs again.
+     * After this, any table access fails until initStatics runs again.
      */
-    public static void clears() {
+    public static void clearStatics() {
         intA = null;
         intB = null;
         intC = null;

@@ -73,7 +73,7 @@ extends Thread {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         started = false;
         savedState = 0;
         shortTable = null;
@@ -81,10 +81,10 @@ extends Thread {
 
     static {
         Static.regClass(65);
-        TaskRunner.cinitclone();
+        TaskRunner.initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         shortTable = new short[]{506};
     }
 }

@@ -62,14 +62,14 @@ public final class TextBoxCommandListener implements CommandListener {
         }
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
     static {
         Static.regClass(52);
-        cinitclone();
+        initStatics();
     }
 }

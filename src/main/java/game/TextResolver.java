@@ -16,13 +16,13 @@ public final class TextResolver {
     public int sequence;
     public byte flags;
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     static {
-        // Registers the class under id 104 before running cinitclone.
+        // Registers the class under id 104 before running initStatics.
         Static.regClass(104);
-        cinitclone();
+        initStatics();
     }
 
     /**
@@ -44,7 +44,7 @@ public final class TextResolver {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

@@ -13,9 +13,9 @@ public final class TileSheet {
 
    static {
       Static.regClass(103);
-      cinitclone();
+      initStatics();
    }
-   public static void cinitclone() {
+   public static void initStatics() {
    }
 
    public TileSheet(Image image, int width, int height) {
@@ -68,6 +68,6 @@ public final class TileSheet {
       }
    }
 
-   public static void clears() {
+   public static void clearStatics() {
    }
 }

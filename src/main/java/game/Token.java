@@ -14,10 +14,10 @@ extends SpecTable {
 
     static {
         Static.regClass(24);
-        Token.cinitclone();
+        Token.initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     // The template number is 1-based; the token plays its animation twice before removing itself.
@@ -95,6 +95,6 @@ extends SpecTable {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 }

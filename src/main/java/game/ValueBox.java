@@ -5,10 +5,10 @@ final public class ValueBox {
 
     static {
         Static.regClass(8);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     /**
@@ -18,7 +18,7 @@ final public class ValueBox {
         this.value = value;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
     }
 
 }

@@ -36,11 +36,11 @@ public final class Worker extends Thread {
     }
     static {
         Static.regClass(133);
-        cinitclone();
+        initStatics();
     }
 
 
-	static public void cinitclone(){
+	static public void initStatics(){
 		shortTable = new short[]{ 2136, 6030 }; 
 		
 	}
@@ -66,7 +66,7 @@ public final class Worker extends Thread {
     }
     
 
-    public static void clears() {
+    public static void clearStatics() {
         enabled = false;
         shortTable = null;
     }

@@ -9,10 +9,10 @@ final public class WorkerThread extends Thread {
 
     static {
         Static.regClass(86);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     @Override
@@ -31,7 +31,7 @@ final public class WorkerThread extends Thread {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         running = false;
     }
 

@@ -12,12 +12,12 @@ public final class XorImageLoader {
     static {
         Static.regClass(112);
         // Runs at class load, so the key and table are set before the first loadImage call.
-        cinitclone();
+        initStatics();
     }
 
     private static byte[] xorKey;
 
-    public static void cinitclone(){
+    public static void initStatics(){
         shortData = new short[]{2912, 2871};
         xorKey = new byte[]{0,0,0,0};
     }
@@ -132,9 +132,9 @@ public final class XorImageLoader {
     }
 
     /**
-     * Nulls both static tables. A later cinitclone call sets them again.
+     * Nulls both static tables. A later initStatics call sets them again.
      */
-    public static void clears(){
+    public static void clearStatics(){
         xorKey = null;
         shortData = null;
     }

@@ -20,12 +20,12 @@ public final class cacheWarm {
 	private static short[] codes;
 
 	static {
-		// Runs before cinitclone, so the flags below are computed after this registration.
+		// Runs before initStatics, so the flags below are computed after this registration.
 		Static.regClass(46);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		// Must be filled before the four flags below, because they read it through getCodes().
 		codes = new short[]{(short)1107, (short)1140, (short)1148, (short)1141, (short)1113, (short)1138, (short)1147, (short)1128, (short)2005, (short)2034, (short)2042, (short)2035, (short)1996, (short)2041, (short)2024, (short)948, (short)901, (short)909, (short)906, (short)912, (short)934, (short)907, (short)919, (short)919, (short)3065, (short)3016, (short)3008, (short)3015, (short)3037, (short)3050, (short)3009, (short)3016, (short)3035, (short)1494, (short)1170, (short)500, (short)503, (short)512, (short)540, (short)940, (short)929, (short)940, (short)967, (short)996, (short)1017, (short)950, (short)940, (short)965, (short)881, (short)1023, (short)945, (short)994, (short)880, (short)997, (short)939, (short)945, (short)1447, (short)6998, (short)1415, (short)1491, (short)1424, (short)6992, (short)2146, (short)2172, (short)2063, (short)2540, (short)2172, (short)2060, (short)2100, (short)5817, (short)2172, (short)2144, (short)2253, (short)2259, (short)2212, (short)2238, (short)818, (short)808, (short)860, (short)838, (short)566, (short)558, (short)580, (short)606, (short)2819, (short)2817, (short)2930, (short)2920, (short)610, (short)801, (short)523, (short)529, (short)1024, (short)1048, (short)1134, (short)1140, (short)855, (short)3197, (short)3382, (short)4833, (short)3078, (short)3154, (short)4811, (short)3195, (short)815, (short)817, (short)838, (short)860, (short)2309, (short)2335, (short)2411, (short)2417, (short)1520, (short)1512, (short)1410, (short)1432, (short)399, (short)397, (short)510, (short)484, (short)757, (short)950, (short)668, (short)646, (short)2825, (short)2833, (short)2919, (short)2941, (short)1957, (short)2951, (short)1917, (short)286, (short)312, (short)8071, (short)292, (short)301, (short)362, (short)318, (short)426, (short)291, (short)3237, (short)3259, (short)2022, (short)1884, (short)1877, (short)1810, (short)1877, (short)1883, (short)2002, (short)589, (short)620, (short)7358, (short)631, (short)569, (short)629, (short)7360, (short)634, (short)3240, (short)633, (short)514, (short)1210, (short)1207, (short)1210, (short)1137, (short)390, (short)410, (short)375, (short)995, (short)920, (short)2246, (short)2251, (short)2246, (short)2419, (short)1279, (short)1461, (short)1486, (short)1884, (short)1873, (short)1884, (short)2397, (short)2521, (short)2413, (short)2531, (short)2477, (short)2558, (short)2412, (short)2553, (short)2487, (short)2477, (short)3156, (short)4773, (short)3188, (short)3104, (short)3171, (short)4771};
 		interval = 5;
@@ -250,7 +250,7 @@ public final class cacheWarm {
 	}
 
 	public static short[] getCodes() {
-		// Any negative available() hands the decoders null in place of the table. After clears()
+		// Any negative available() hands the decoders null in place of the table. After clearStatics()
 		// every call gets null, whatever available() returns.
 		return StringDecoder.available() >= 0 ? codes : null;
 	}
@@ -277,7 +277,7 @@ public final class cacheWarm {
 	 * Resets every flag and the interval, and drops the table. Until it is filled again,
 	 * getCodes() returns null.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		flushedFirst = false;
 		flushedSecond = false;
 		flushedThird = false;

@@ -68,7 +68,7 @@ public class SettingsTest {
             RecordStore.deleteRecordStore(storeName());
         } catch (Exception none) {
         }
-        SettingsScreen.cinitclone();
+        SettingsScreen.initStatics();
         assertEquals(6000, AppState.deadlineNanos);
         assertEquals(0x13, AppState.batchLimit);
         assertEquals(0, records());
@@ -97,7 +97,7 @@ public class SettingsTest {
         AppState.batchLimit = 0;
         AppState.offset = 0;
         AppState.longSlotA = null;
-        SettingsScreen.cinitclone();
+        SettingsScreen.initStatics();
         assertEquals("second", AppState.label);
         assertEquals(7000, AppState.deadlineNanos);
         assertEquals(25, AppState.batchLimit);
@@ -121,7 +121,7 @@ public class SettingsTest {
         assertEquals("saved-before", AppState.label);
         assertEquals(batchLimit, AppState.batchLimit);
         assertSame(f, display().getCurrent());
-        SettingsScreen.cinitclone();
+        SettingsScreen.initStatics();
         assertEquals("saved-before", AppState.label);
     }
 
@@ -134,7 +134,7 @@ public class SettingsTest {
         press(f, 1);
         assertTrue(Emulator.await(() -> display().getCurrent() == GameCanvas.instance));
         assertEquals(deadline, AppState.deadlineNanos);
-        SettingsScreen.cinitclone();
+        SettingsScreen.initStatics();
         assertEquals(deadline, AppState.deadlineNanos);
         assertFalse("not-kept".equals(AppState.label));
     }

@@ -94,9 +94,9 @@ public class GameMidlet extends MIDlet {
     }
 
     /**
-     * Leaves appLabel and appCode empty until cinitclone runs again.
+     * Leaves appLabel and appCode empty until initStatics runs again.
      */
-    public static void clears() {
+    public static void clearStatics() {
         appLabel = null;
         appCode = 0;
         sessionToken = null;
@@ -109,10 +109,10 @@ public class GameMidlet extends MIDlet {
 
     static {
         Static.regClass(32);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         encodedTable = new short[]{
             1278, 1278, 1277, 1249, 1277, 1278, 1276,
             1249, 1270, 1275, 1249, 1277, 1276

@@ -263,7 +263,7 @@ public final class ThreadUtil {
     }
 
     /** Puts the drawing scale back to the one the class starts with. */
-    public static void resetLayoutCache() { ScaledGraphics.cinitclone(); }
+    public static void resetLayoutCache() { ScaledGraphics.initStatics(); }
 
     // --- world ---
 

@@ -192,7 +192,7 @@ public class MenuTest {
         } finally {
             forget(key);
             Bootstrap.hasPendingStart = false;
-            GameMidlet.cinitclone();
+            GameMidlet.initStatics();
             freshMenu();
         }
     }
