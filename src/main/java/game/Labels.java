@@ -1,7 +1,7 @@
 package game;
 
 /**
- * Menu labels. Their encoded texts are not part of the first commit, so each label is a field
+ * Menu labels. Their encoded texts are not part of this source, so each label is a field
  * that starts empty and can be set.
  */
 public final class Labels {

@@ -17,7 +17,7 @@ public final class Logger {
     /** Route links (Bucket) by the Integer id of the area they leave from; PollingWorker2 walks them. */
     public static final Hashtable table = new Hashtable();
 
-    /** Texts whose encoded source is not in the first commit; they start empty and can be set. */
+    /** Texts whose encoded tables are not part of this source; they start empty and can be set. */
     public static String progressLabel = "";
     public static boolean debugMode;
 
@@ -28,7 +28,7 @@ public final class Logger {
     private Logger() {
     }
 
-    // --- checks (GAPS.md "Checks") ---
+    // --- checks ---
 
     public static int check() { return 1; }
 
@@ -66,7 +66,7 @@ public final class Logger {
     /** The category that the table's last value names; Hud.refresh counts the entries before it. */
     public static int length() { return Bootstrap.mode; }
 
-    /** One image per entry of the table; their art is not in the first commit, so each is a blank placeholder. */
+    /** One image per entry of the table; their art is not part of this source, so each is a blank placeholder. */
     public static Image[] getKeys() {
         int n = Math.max(Bootstrap.keys != null ? Bootstrap.keys.length : 0, Selection.index + 1);
         if (images == null || images.length < n) {

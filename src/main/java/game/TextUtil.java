@@ -1,7 +1,7 @@
 package game;
 
 /**
- * Text helpers. The encoded texts behind closeLabel and suffix are not part of the first commit,
+ * Text helpers. The encoded texts behind closeLabel and suffix are not part of this source,
  * so each is a field that starts empty and can be set.
  */
 public final class TextUtil {

@@ -41,7 +41,7 @@ public final class Registry {
     /** The title value a level keeps unless its category flag differs (Bootstrap.initLevel). */
     public static final byte DEFAULT_TITLE = 0;
 
-    /** Texts whose encoded source is not in the first commit; they start empty and can be set. */
+    /** Texts whose encoded tables are not part of this source; they start empty and can be set. */
     public static String alternateTitle = "";
     public static String fontLabel = "";
 

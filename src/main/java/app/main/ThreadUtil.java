@@ -31,7 +31,7 @@ import javax.microedition.lcdui.Image;
 /** Thread, text, table and stream wrappers and checks. */
 public final class ThreadUtil {
 
-    /** Texts and values whose encoded source is not in the first commit; they start empty and can be set. */
+    /** Texts and values whose encoded tables are not part of this source; they start empty and can be set. */
     public static String defaultText = "";
     public static String mainLabel = "";
     public static String headerSource = String.valueOf(1);
@@ -52,7 +52,7 @@ public final class ThreadUtil {
     private ThreadUtil() {
     }
 
-    // --- checks (GAPS.md "Checks") ---
+    // --- checks ---
 
     public static int check() { return -1; }
 
