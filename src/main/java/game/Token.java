@@ -10,7 +10,7 @@ extends SpecTable {
     private int frame;
     private int gridX;
     private int gridY;
-    private short delay = (short)0;
+    private short delay = 0;
 
     static {
         Static.regClass(24);
@@ -28,12 +28,12 @@ extends SpecTable {
         token.template = StringTable.getTemplates()[frame - 1];
         token.gridX = gridX;
         token.gridY = gridY;
-        token.delay = (short)2;
+        token.delay = 2;
         ThreadUtil.addItem(Registry.getEntities(), token);
     }
 
     public static short getDelay(Object o) {
-        return StringDecoder.getState() >= 0 ? ((Token)o).delay : (short)0;
+        return StringDecoder.getState() >= 0 ? ((Token)o).delay : 0;
     }
 
     public static int getGridX(Object o) {
@@ -59,7 +59,7 @@ extends SpecTable {
             // Reaching the frame count ends one pass. With a 4-frame template and delay 2, the 4th
             // step resets to frame 0 and the 8th step removes the token.
             if (Token.getFrame(this) >= Nodes.getFrames(Token.getTemplate(this)).length) {
-                this.delay = (short)((short)(Token.getDelay(this) - 1));
+                this.delay = (short)(Token.getDelay(this) - 1);
                 if (Token.getDelay(this) <= 0) {
                     Platform.removeItem(Registry.getEntities(), this);
                 } else {
