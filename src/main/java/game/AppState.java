@@ -5,7 +5,7 @@ package game;
  */
 public final class AppState {
     public static String label;
-    public static long deadlineNanos;
+    public static long deadlineMillis;
     public static String tagName;
     public static int batchLimit;
     public static int channelId;
@@ -18,5 +18,5 @@ public final class AppState {
     public static short offset;
     public static long longSlotC;
     public static String sourceName;
-    public static String longSlotA;
+    public static String textSlotA;
 }

@@ -11,7 +11,7 @@ import java.util.Vector;
  * report its size once it passes 1000.
  */
 public final class BoundedList extends Vector {
-    private static short[] charWidths;
+    private static short[] shortTable;
     /**
      * Label included in size reports
      */
@@ -29,7 +29,7 @@ public final class BoundedList extends Vector {
             if (Bytes.sizeOf(this) > 1000) {
                 // The report is built from the size before this element is added, and the element
                 // is always added afterwards.
-                Registry.report(StringTable.getInstance(), Platform.toText(Bytes.appendInt(Clock.append(Clock.append(new StringBuffer(ThreadUtil.decode(getCharWidths(), 0, 44, 765)), labelOf(this)), Decoder.decode(getCharWidths(), 44, 6, 766)), Bytes.sizeOf(this))));
+                Registry.report(StringTable.getInstance(), Platform.toText(Bytes.appendInt(Clock.append(Clock.append(new StringBuffer(ThreadUtil.decode(getShortTable(), 0, 44, 765)), labelOf(this)), Decoder.decode(getShortTable(), 44, 6, 766)), Bytes.sizeOf(this))));
             }
 
 
@@ -63,9 +63,9 @@ public final class BoundedList extends Vector {
     /**
      * Returns null when the Registry status is negative, and the report calls then receive null.
      */
-    public static short[] getCharWidths() {
+    public static short[] getShortTable() {
         if (Registry.getStatus() >= 0) {
-            return charWidths;
+            return shortTable;
         }
         return null;
     }
@@ -73,7 +73,7 @@ public final class BoundedList extends Vector {
     public static void initStatics() {
         // Slices 0-43 and 44-49 feed the addElement report; slices 50-93 and 94-99 feed the
         // insertElementAt report.
-        charWidths = new short[]{641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641,
+        shortTable = new short[]{641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641,
                 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641, 641,
                 641, 641, 641, 641, 641, 734, 656, 651, 659, 707, 734, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698,
                 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698, 2698,
@@ -89,8 +89,8 @@ public final class BoundedList extends Vector {
     }
 
     public static void clearStatics() {
-        // After this, getCharWidths returns null until initStatics runs again.
-        charWidths = null;
+        // After this, getShortTable returns null until initStatics runs again.
+        shortTable = null;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class BoundedList extends Vector {
         synchronized (this) {
             // Uses the same threshold as addElement; the insert still happens after the report.
             if (Bytes.sizeOf(this) > 1000) {
-                Registry.report(StringTable.getInstance(), Platform.toText(Bytes.appendInt(Clock.append(Clock.append(new StringBuffer(Registry.decode(getCharWidths(), 50, 44, 2806)), labelOf(this)), Clock.decode(getCharWidths(), 94, 6, 2315)), Bytes.sizeOf(this))));
+                Registry.report(StringTable.getInstance(), Platform.toText(Bytes.appendInt(Clock.append(Clock.append(new StringBuffer(Registry.decode(getShortTable(), 50, 44, 2806)), labelOf(this)), Clock.decode(getShortTable(), 94, 6, 2315)), Bytes.sizeOf(this))));
             }
 
             super.insertElementAt(o, index);

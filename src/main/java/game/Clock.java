@@ -129,7 +129,7 @@ public final class Clock {
         }
     }
 
-    public static long getTimeout() { return AppState.deadlineNanos; }
+    public static long getTimeout() { return AppState.deadlineMillis; }
 
     public static int getLimit() {
         Packet2[] packets = Flags.getPackets();
@@ -205,7 +205,7 @@ public final class Clock {
     public static byte[] getPort() { return port; }
 
     /** The descriptors game.Registry.register stores and getEntry looks up. */
-    public static Hashtable sharedTable() { return Registry.activeHandler; }
+    public static Hashtable sharedTable() { return Registry.descriptors; }
 
     /** One holder per config type. */
     public static Marker[] getTable() {

@@ -23,10 +23,10 @@ public final class ConfigEntry {
     	return Flags.join(
     			Registry.slice(
     				StringTable.nameOf(this)), 
-    					StringTable.indexOfShort(getShortTable(), 0, 1, 824), 
+    					StringTable.decode(getShortTable(), 0, 1, 824), 
     						Clock.format(
     								new StringBuffer(
-    										Logger.encode(Clock.tagOf(this)))));
+    										Logger.valueOf(Clock.tagOf(this)))));
     }
 
     static {

@@ -65,7 +65,7 @@ private static ConfigLoader instance;
     String fourth;
     String fifth;
 
-    if (Clock.isRunning() == false) {
+    if (!Clock.isRunning()) {
       first = StringTable.getFirst();
       second = Platform.getName();
       third = ThreadUtil.getValues();
@@ -79,7 +79,7 @@ private static ConfigLoader instance;
 
       Player.stringValues = new String[] { first, second, third, fourth, fifth };
     } else {
-      if (ThreadUtil.isFlagged() != false) {
+      if (ThreadUtil.isFlagged()) {
         first = StringTable.getFirst();
       } else {
         first = Platform.getName();

@@ -32,7 +32,7 @@ public final class Flags {
     public static String join(Object a, Object sep, Object b) { return String.valueOf(a) + sep + b; }
 
     /** Position of sub in s, -1 when it is not there. */
-    public static int isSet(Object s, Object sub) { return ((String) s).indexOf((String) sub); }
+    public static int indexOf(Object s, Object sub) { return ((String) s).indexOf((String) sub); }
 
     public static int readInt(Object in) throws IOException { return ((DataInputStream) in).readInt(); }
 

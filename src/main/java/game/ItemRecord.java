@@ -22,7 +22,7 @@ public final class ItemRecord {
     public Packet2[] children;
 
     /**
-     * The kind comes from Registry.kindOf; the kind field is not read here.
+     * The kind is read through Registry.kindOf.
      */
     public final boolean isKindTwo() {
         return Registry.kindOf(this) == 2;

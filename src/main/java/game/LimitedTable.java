@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 public final class LimitedTable extends Hashtable {
 
-	private static short [] sizes;
+	private static short [] shortTable;
 
 	private String label;
 
@@ -17,7 +17,7 @@ public final class LimitedTable extends Hashtable {
     }
     
     public static void initStatics() {
-        sizes = new short[] {389, 396, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
+        shortTable = new short[] {389, 396, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
                 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414, 414,
                 414, 414, 414, 493, 419, 428, 416, 424, 496, 493};
     }
@@ -34,8 +34,8 @@ public final class LimitedTable extends Hashtable {
 				: null;
 	}
 
-	public static short [] getSizes() {
-            return TextOps.mode() < 0 ? LimitedTable.sizes : null;
+	public static short [] getShortTable() {
+            return TextOps.mode() < 0 ? LimitedTable.shortTable : null;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class LimitedTable extends Hashtable {
 						RuntimeChecks.text(
 								TextOps.append(
 										new StringBuffer(Registry.decode(
-												getSizes(), 0, 49, 461)),
+												getShortTable(), 0, 49, 461)),
 										labelOf(this))));
 			return super.put(key, value);
 		}
@@ -72,9 +72,9 @@ public final class LimitedTable extends Hashtable {
 	}
 
 	/**
-	 * getSizes returns null from here until initStatics runs again.
+	 * getShortTable returns null from here until initStatics runs again.
 	 */
 	public static void clearStatics() {
-		sizes = null;
+		shortTable = null;
 	}
 }

@@ -50,7 +50,7 @@ public final class Logger {
 
     public static String intToString(int i) { return String.valueOf(i); }
 
-    public static String encode(Object o) { return String.valueOf(o); }
+    public static String valueOf(Object o) { return String.valueOf(o); }
 
     public static String getDescriptorTag(Object d) { return ((Descriptor) d).tag; }
 

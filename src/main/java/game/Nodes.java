@@ -96,7 +96,7 @@ public final class Nodes {
 
     public static int getChannelId() { return AppState.channelId; }
 
-    public static long getDeadlineNanos() { return AppState.deadlineNanos; }
+    public static long getDeadlineMillis() { return AppState.deadlineMillis; }
 
     public static String getText() { return AppState.tagName; }
 

@@ -104,9 +104,9 @@ public final class RecordStoreHelper { static {Static.regClass(29);initStatics()
             RecordStore rs= openStore(StringTable.concat(StringTable.decode(getLookupTable(),28,2,1884),Platform.format(name)),true);
             try{
                 if(getRecordCount(rs)>0)
-                	setRecord2(rs,1,value,0,value.length);
+                	setRecord(rs,1,value,0,value.length);
                 else
-                	addRecord2(rs,value,0,value.length);
+                	addRecord(rs,value,0,value.length);
             }
             finally{ closeStore(rs);}
          }
@@ -118,13 +118,13 @@ public final class RecordStoreHelper { static {Static.regClass(29);initStatics()
 			RecordStore rs= openStore(StringTable.concat(Bytes.decode(getLookupTable(),30,2,2446),Platform.format(name)),false);
 			
 			// Any failure, including a missing store, makes this method return null.
-			byte[] temp;
-			try{ temp= getRecord2(rs,1);}
+			byte[] data;
+			try{ data= getRecord(rs,1);}
 			finally{ closeStore(rs);}
 			
-	    	Bytes.trace(Clock.append(Clock.append(new StringBuffer(Bytes.decode(getLookupTable(),32,9,614)),name),StringTable.decode(getLookupTable(),41,7,873)),temp.length);
+	    	Bytes.trace(Clock.append(Clock.append(new StringBuffer(Bytes.decode(getLookupTable(),32,9,614)),name),StringTable.decode(getLookupTable(),41,7,873)),data.length);
 	    	
-	    	return temp;
+	    	return data;
 		}
 		catch(Exception e){ return null;}
     }
@@ -149,17 +149,17 @@ public final class RecordStoreHelper { static {Static.regClass(29);initStatics()
         if(b==null)
             return -1;
         else
-            return (int)b[0];
+            return b[0];
     };
 
     public static RecordStore openStore(Object name,boolean createIfNecessary)throws  RecordStoreException{
         RecordStore recordStore=null;
         if(Bytes.status()>=0)
-            recordStore= javax.microedition.rms.RecordStore.openRecordStore((String)name,createIfNecessary);
+            recordStore= RecordStore.openRecordStore((String)name,createIfNecessary);
         return recordStore;
     }
 
-    public static void setRecord2(Object recordStore,int recordId,Object newData,int offset,int numBytes)throws  RecordStoreException{
+    public static void setRecord(Object recordStore,int recordId,Object newData,int offset,int numBytes)throws  RecordStoreException{
         if(StringDecoder.status()>0)
             ((RecordStore)recordStore).setRecord(recordId,(byte[])newData,offset,numBytes);
     }
@@ -188,7 +188,7 @@ public final class RecordStoreHelper { static {Static.regClass(29);initStatics()
     /**
      * Returns the record data stored in the given record.
      */
-    public static byte[] getRecord2(Object recordStore,int recordId)throws  RecordStoreNotOpenException,InvalidRecordIDException,RecordStoreException{
+    public static byte[] getRecord(Object recordStore,int recordId)throws  RecordStoreNotOpenException,InvalidRecordIDException,RecordStoreException{
         byte[] result=null;
         if(Bytes.status()>0)
             result= ((RecordStore)recordStore).getRecord(recordId);
@@ -201,11 +201,11 @@ public final class RecordStoreHelper { static {Static.regClass(29);initStatics()
     public static String[] listStoreNames(){
         String[] result=null;
         if(StringTable.status()<=0)
-            result= javax.microedition.rms.RecordStore.listRecordStores();
+            result= RecordStore.listRecordStores();
         return result;
     }
 
-    public static int addRecord2(Object recordStore,Object value,int offset,int numBytes)throws  RecordStoreNotOpenException,RecordStoreException,RecordStoreFullException{
+    public static int addRecord(Object recordStore,Object value,int offset,int numBytes)throws  RecordStoreNotOpenException,RecordStoreException,RecordStoreFullException{
         // Returns 0 when skipped. Real record ids start at 1, so 0 means nothing was added.
         int addRecord=0;
 
@@ -216,7 +216,7 @@ public final class RecordStoreHelper { static {Static.regClass(29);initStatics()
 
     public static void deleteStoreByName(Object recordStoreName)throws  RecordStoreNotFoundException,RecordStoreException{
         if(Registry.status()>0)
-            javax.microedition.rms.RecordStore.deleteRecordStore((String)recordStoreName);
+            RecordStore.deleteRecordStore((String)recordStoreName);
     }
 
     public static void clearStatics(){

@@ -4,7 +4,7 @@ import app.main.StringTable;
 import app.main.ThreadUtil;
 
 public final class Registry {
-    public static LimitedTable activeHandler;
+    public static LimitedTable descriptors;
     private static short[] shortTable;
 
     static {
@@ -15,21 +15,21 @@ public final class Registry {
     public static void initStatics() {
         // The table must be filled before the decode below, which reads it through getTable.
         shortTable = new short[13];
-        shortTable[0] = (short) 3114;
-        shortTable[1] = (short) 3127;
-        shortTable[2] = (short) 3110;
-        shortTable[3] = (short) 3118;
-        shortTable[4] = (short) 3171;
-        shortTable[5] = (short) 3127;
-        shortTable[6] = (short) 3110;
-        shortTable[7] = (short) 3118;
-        shortTable[8] = (short) 3123;
-        shortTable[9] = (short) 3119;
-        shortTable[10] = (short) 3106;
-        shortTable[11] = (short) 3127;
-        shortTable[12] = (short) 3110;
-        // The handler is built from the encoded short table.
-        activeHandler = new LimitedTable(Codes.decode(
+        shortTable[0] = 3114;
+        shortTable[1] = 3127;
+        shortTable[2] = 3110;
+        shortTable[3] = 3118;
+        shortTable[4] = 3171;
+        shortTable[5] = 3127;
+        shortTable[6] = 3110;
+        shortTable[7] = 3118;
+        shortTable[8] = 3123;
+        shortTable[9] = 3119;
+        shortTable[10] = 3106;
+        shortTable[11] = 3127;
+        shortTable[12] = 3110;
+        // The descriptor table, labelled with a text decoded from the short table.
+        descriptors = new LimitedTable(Codes.decode(
             getTable(), 0, 13, 3139));
     }
 
@@ -48,11 +48,11 @@ public final class Registry {
 
     public static short[] getTable() {
         // A negative logger level yields null, as does any call after clearStatics.
-        return game.Logger.level() >= 0 ? shortTable : null;
+        return Logger.level() >= 0 ? shortTable : null;
     }
 
     public static void clearStatics() {
-        activeHandler = null;
+        descriptors = null;
         shortTable = null;
     }
 }

@@ -20,12 +20,12 @@ public final class ResourceTable {
      * Uses the same key boxing as register, so a packet is found by the short id it was stored
      * under.
      */
-    public static Packet2 lookup(short x) {
-        return (Packet2)ThreadUtil.tableGet(ThreadUtil.getPacketTable(), Platform.boxKey(x));
+    public static Packet2 lookup(short id) {
+        return (Packet2)ThreadUtil.tableGet(ThreadUtil.getPacketTable(), Platform.boxKey(id));
     }
 
-    public static void register(Packet2 i) {
-        ThreadUtil.tablePut(ThreadUtil.getPacketTable(), Platform.boxKey(Platform.getId(i)), i);
+    public static void register(Packet2 packet) {
+        ThreadUtil.tablePut(ThreadUtil.getPacketTable(), Platform.boxKey(Platform.getId(packet)), packet);
     }
 
     // Yields null until the registry reports a positive count

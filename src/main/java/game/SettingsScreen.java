@@ -42,7 +42,7 @@ public final class SettingsScreen implements CommandListener {
     private TextField offsetField;
     private TextField longSlotCField;
     private TextField sourceNameField;
-    private TextField longSlotAField;
+    private TextField textSlotAField;
     private Command saveCommand;
     private Command exitCommand;
     private Command nameCommand;
@@ -104,7 +104,7 @@ public final class SettingsScreen implements CommandListener {
                 1493, 2838, 2875, 2860, 2865, 2817, 2842, 2879, 2858, 2879, 2844, 2879, 2861, 2875,
                 1096, 1460, 1137, 1060, 1127, 1252, 1133, 1060, 1301, 6835, 1136, 1060, 1136, 1132, 1252, 1130, 1132, 1060, 1127, 1264, 1130, 1123};
         AppState.label = Nodes.decode(getShortTable(), 0, 0x0a, 0xc32);
-        AppState.deadlineNanos = 6000;
+        AppState.deadlineMillis = 6000;
         AppState.tagName = Logger.decode(getShortTable(), 0x0a, 0x11, 0x18d);
         AppState.batchLimit = 0x13;
         AppState.channelId = 0x01;
@@ -117,25 +117,22 @@ public final class SettingsScreen implements CommandListener {
         AppState.offset = 0x01;
         AppState.longSlotC = 149000000;
         AppState.sourceName = StringTable.decode(getShortTable(), 0x1b, 0x09, 0x775);
-        AppState.longSlotA = Registry.decode(getShortTable(), 0x24, 0x1b, 0x964);
+        AppState.textSlotA = Registry.decode(getShortTable(), 0x24, 0x1b, 0x964);
         // Load the saved settings from the record store, if any.
         try {
             // Opened with createIfNecessary set, so on a first run this yields an empty store and
             // the defaults above are kept.
-            RecordStore storeMaybeSettings = openRecordStore(Nodes.decode(getShortTable(), 0x3f, 0x0d, 0x2ed), true);
-            recordStore = storeMaybeSettings;
-            if (getNumRecords(storeMaybeSettings) != 0) {
+            recordStore = openRecordStore(Nodes.decode(getShortTable(), 0x3f, 0x0d, 0x2ed), true);
+            if (getNumRecords(recordStore) != 0) {
                 // Record IDs in a new RecordStore start at 1, and the save path only ever adds one
                 // record. That is why record 1 holds the whole settings block.
-                ByteArrayInputStream stream = new ByteArrayInputStream(getRecord(getRecordStore(), 0x01));
-                byteIn = stream;
-                DataInputStream inputStream2 = new DataInputStream(getByteIn());
-                inputStream = inputStream2;
+                byteIn = new ByteArrayInputStream(getRecord(getRecordStore(), 0x01));
+                inputStream = new DataInputStream(getByteIn());
                 // The read sequence is string, long, string, eight ints, short, long, string,
-                // string. It must match the writes at 256-270 exactly; one mismatch misreads every
-                // later field.
-                AppState.label = Logger.readString(inputStream2);
-                AppState.deadlineNanos = StringTable.readLong(getInputStream());
+                // string. It must match the writes in commandAction exactly; one mismatch misreads
+                // every later field.
+                AppState.label = Logger.readString(inputStream);
+                AppState.deadlineMillis = StringTable.readLong(getInputStream());
                 AppState.tagName = Logger.readString(getInputStream());
                 AppState.batchLimit = Registry.readInt(getInputStream());
                 AppState.channelId = Registry.readInt(getInputStream());
@@ -145,12 +142,12 @@ public final class SettingsScreen implements CommandListener {
                 AppState.bufferSize = Registry.readInt(getInputStream());
                 AppState.intSlotF = Registry.readInt(getInputStream());
                 AppState.intSetting = Registry.readInt(getInputStream());
-                // Read as a short to match the writeShort at 267. The form's three-character
+                // Read as a short to match the writeShort in commandAction. The form's three-character
                 // numeric field keeps typed values within -99..999.
                 AppState.offset = Platform.readShort(getInputStream());
                 AppState.longSlotC = StringTable.readLong(getInputStream());
                 AppState.sourceName = Logger.readString(getInputStream());
-                AppState.longSlotA = Logger.readString(getInputStream());
+                AppState.textSlotA = Logger.readString(getInputStream());
             }
             closeStore(getRecordStore());
         } catch (Exception ignored) {
@@ -163,111 +160,73 @@ public final class SettingsScreen implements CommandListener {
      * Creates the settings form with all fields and commands.
      */
     public SettingsScreen() {
-        // The input constraint 0 is TextField.ANY and 2 is TextField.NUMERIC. 0x1388 is a
-        // 5000-character limit, and 500 and 0x1f4 are both 500. A TextField throws
+        // 0x1388 is a 5000-character limit, and 500 and 0x1f4 are both 500. A TextField throws
         // IllegalArgumentException if its initial text breaks its limit or constraint. An AppState
         // value loaded from the store must therefore fit its field, for example at most 3
         // characters for the offset field.
-        Form formMaybeStore = new Form(ThreadUtil.decode(getShortTable(), 0x4c, 0x09, 0xc80));
-        this.form = formMaybeStore;
-        appendText(formMaybeStore, StringTable.decode(getShortTable(), 0x55, 0x0a, 0x794));
+        form = new Form(ThreadUtil.decode(getShortTable(), 0x4c, 0x09, 0xc80));
+        appendText(form, StringTable.decode(getShortTable(), 0x55, 0x0a, 0x794));
         appendText(Nodes.getForm(this), StringTable.decode(getShortTable(), 0x5f, 0x0d, 0x451));
-        Form formForLabel = Nodes.getForm(this);
-        TextField labelInput = new TextField(Logger.decode(getShortTable(), 0x6c, 0x0d, 0x1cc), StringTable.getLabel(), 0x1388, 0);
-        this.labelField = labelInput;
-        addItem(formForLabel, labelInput);
+        labelField = new TextField(Logger.decode(getShortTable(), 0x6c, 0x0d, 0x1cc), StringTable.getLabel(), 0x1388, TextField.ANY);
+        addItem(Nodes.getForm(this), labelField);
 
-        Form formForDeadline = Nodes.getForm(this);
         // The long value goes into a NUMERIC field of at most 500 characters. The default 6000 (4
         // characters) fits.
-        TextField deadlineInput = new TextField(Registry.decode(getShortTable(), 0x79, 0x14, 0xb0b), Nodes.longToString(Nodes.getDeadlineNanos()), 500, 2);
-        this.deadlineField = deadlineInput;
-        addItem(formForDeadline, deadlineInput);
+        deadlineField = new TextField(Registry.decode(getShortTable(), 0x79, 0x14, 0xb0b), Nodes.longToString(Nodes.getDeadlineMillis()), 500, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), deadlineField);
 
         appendText(Nodes.getForm(this), StringDecoder.decode(getShortTable(), 0x8d, 0x08, 0x938));
-        Form formForTagName = Nodes.getForm(this);
-        TextField tagNameInput = new TextField(ThreadUtil.decode(getShortTable(), 0x95, 0x0d, 0x703), Clock.getTagName(), 0x1388, 0);
-        this.tagNameField = tagNameInput;
-        addItem(formForTagName, tagNameInput);
+        tagNameField = new TextField(ThreadUtil.decode(getShortTable(), 0x95, 0x0d, 0x703), Clock.getTagName(), 0x1388, TextField.ANY);
+        addItem(Nodes.getForm(this), tagNameField);
 
-        Form formForBatchLimit = Nodes.getForm(this);
-        TextField batchLimitInput = new TextField(ThreadUtil.decode(getShortTable(), 0xa2, 0x18, 0x42b), Logger.intToString(Registry.getBatchLimit()), 0x1388, 2);
-        this.batchLimitField = batchLimitInput;
-        addItem(formForBatchLimit, batchLimitInput);
+        batchLimitField = new TextField(ThreadUtil.decode(getShortTable(), 0xa2, 0x18, 0x42b), Logger.intToString(Registry.getBatchLimit()), 0x1388, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), batchLimitField);
 
-        Form formForChannelId = Nodes.getForm(this);
-        TextField channelIdInput = new TextField(StringDecoder.decode(getShortTable(), 0xba, 0x19, 0x3b6), Logger.intToString(Nodes.getChannelId()), 0x1388, 2);
-        this.channelIdField = channelIdInput;
-        addItem(formForChannelId, channelIdInput);
+        channelIdField = new TextField(StringDecoder.decode(getShortTable(), 0xba, 0x19, 0x3b6), Logger.intToString(Nodes.getChannelId()), 0x1388, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), channelIdField);
 
         appendText(Nodes.getForm(this), Registry.decode(getShortTable(), 0xd3, 0x10, 0x9b0));
-        Form formForRandom = Nodes.getForm(this);
-        TextField randomInput = new TextField(Logger.decode(getShortTable(), 0xe3, 0x08, 0x2cc), Logger.intToString(Clock.getRandom()), 500, 2);
-        this.randomField = randomInput;
-        addItem(formForRandom, randomInput);
-        Form formForIntSlotJ = Nodes.getForm(this);
-        TextField intSlotJInput = new TextField(Logger.decode(getShortTable(), 0xeb, 0x09, 0x2b3), Logger.intToString(Clock.getIntSlotJ()), 0x1f4, 2);
-        this.intSlotJField = intSlotJInput;
-        addItem(formForIntSlotJ, intSlotJInput);
+        randomField = new TextField(Logger.decode(getShortTable(), 0xe3, 0x08, 0x2cc), Logger.intToString(Clock.getRandom()), 500, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), randomField);
+        intSlotJField = new TextField(Logger.decode(getShortTable(), 0xeb, 0x09, 0x2b3), Logger.intToString(Clock.getIntSlotJ()), 0x1f4, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), intSlotJField);
 
         appendText(Nodes.getForm(this), Nodes.decode(getShortTable(), 0xf4, 0x0b, 0x395));
-        Form formForIntSlotC = Nodes.getForm(this);
-        TextField intSlotCInput = new TextField(ThreadUtil.decode(getShortTable(), 0xff, 0x0a, 0x854), Logger.intToString(Registry.getIntSlotC()), 500, 2);
-        this.intSlotCField = intSlotCInput;
-        addItem(formForIntSlotC, intSlotCInput);
+        intSlotCField = new TextField(ThreadUtil.decode(getShortTable(), 0xff, 0x0a, 0x854), Logger.intToString(Registry.getIntSlotC()), 500, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), intSlotCField);
 
-        Form formForBufferSize = Nodes.getForm(this);
-        TextField bufferSizeInput = new TextField(Clock.decode(getShortTable(), 0x109, 0x0a, 0x7bc), Logger.intToString(Registry.getBufferSize()), 0x1f4, 2);
-        this.bufferSizeField = bufferSizeInput;
-        addItem(formForBufferSize, bufferSizeInput);
+        bufferSizeField = new TextField(Clock.decode(getShortTable(), 0x109, 0x0a, 0x7bc), Logger.intToString(Registry.getBufferSize()), 0x1f4, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), bufferSizeField);
 
         appendText(Nodes.getForm(this), Nodes.decode(getShortTable(), 0x113, 0x0e, 0x61e));
-        Form formForIntSlotF = Nodes.getForm(this);
-        TextField intSlotFInput = new TextField(Nodes.decode(getShortTable(), 0x121, 0x09, 0xb97), Logger.intToString(StringTable.getIntSlotF()), 0x1f4, 2);
-        this.intSlotFField = intSlotFInput;
-        addItem(formForIntSlotF, intSlotFInput);
+        intSlotFField = new TextField(Nodes.decode(getShortTable(), 0x121, 0x09, 0xb97), Logger.intToString(StringTable.getIntSlotF()), 0x1f4, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), intSlotFField);
 
-        Form formForIntSetting = Nodes.getForm(this);
-        TextField intSettingInput = new TextField(ThreadUtil.decode(getShortTable(), 0x12a, 0x09, 0xa2b), Logger.intToString(Registry.getIntSetting()), 500, 2);
-        this.intSettingField = intSettingInput;
-        addItem(formForIntSetting, intSettingInput);
+        intSettingField = new TextField(ThreadUtil.decode(getShortTable(), 0x12a, 0x09, 0xa2b), Logger.intToString(Registry.getIntSetting()), 500, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), intSettingField);
 
-        Form formForOffset = Nodes.getForm(this);
         // The maximum size is 3, so "-99" to "999" are the only values the user can type here.
-        TextField offsetInput = new TextField(ThreadUtil.decode(getShortTable(), 0x133, 0x09, 0x3b1), Logger.intToString(Registry.getOffset()), 0x03, 2);
-        this.offsetField = offsetInput;
-        addItem(formForOffset, offsetInput);
+        offsetField = new TextField(ThreadUtil.decode(getShortTable(), 0x133, 0x09, 0x3b1), Logger.intToString(Registry.getOffset()), 0x03, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), offsetField);
 
-        Form formForLongSlotC = Nodes.getForm(this);
-        TextField longSlotCInput = new TextField(StringTable.decode(getShortTable(), 0x13c, 0x19, 0xbae), Nodes.longToString(Platform.getLongSlotC()), 0x01f4, 2);
-        this.longSlotCField = longSlotCInput;
-        addItem(formForLongSlotC, longSlotCInput);
+        longSlotCField = new TextField(StringTable.decode(getShortTable(), 0x13c, 0x19, 0xbae), Nodes.longToString(Platform.getLongSlotC()), 0x01f4, TextField.NUMERIC);
+        addItem(Nodes.getForm(this), longSlotCField);
 
         appendText(Nodes.getForm(this), ThreadUtil.decode(getShortTable(), 0x155, 0x06, 0x46f));
-        Form formForSourceName = Nodes.getForm(this);
-        TextField sourceNameInput = new TextField(Logger.decode(getShortTable(), 0x15b, 0x0f, 0x7de), Platform.getSourceName(), 0x1388, 0);
-        this.sourceNameField = sourceNameInput;
-        addItem(formForSourceName, sourceNameInput);
+        sourceNameField = new TextField(Logger.decode(getShortTable(), 0x15b, 0x0f, 0x7de), Platform.getSourceName(), 0x1388, TextField.ANY);
+        addItem(Nodes.getForm(this), sourceNameField);
 
-        Form formForLongSlotA = Nodes.getForm(this);
-        TextField longSlotAInput = new TextField(Nodes.decode(getShortTable(), 0x16a, 0x07, 0xa88), ThreadUtil.getLongSlotA(), 0x1388, 0);
-        this.longSlotAField = longSlotAInput;
-        addItem(formForLongSlotA, longSlotAInput);
+        textSlotAField = new TextField(Nodes.decode(getShortTable(), 0x16a, 0x07, 0xa88), ThreadUtil.getTextSlotA(), 0x1388, TextField.ANY);
+        addItem(Nodes.getForm(this), textSlotAField);
 
-        Form formForSave = Nodes.getForm(this);
-        // Type 4 is Command.OK and type 7 at 224 is Command.EXIT, both at priority 1.
-        Command saveCommand = new Command(Nodes.decode(getShortTable(), 0x171, 0x03, 0x466), 4, 1);
-        this.saveCommand = saveCommand;
-        addCommand(formForSave, saveCommand);
+        saveCommand = new Command(Nodes.decode(getShortTable(), 0x171, 0x03, 0x466), Command.OK, 1);
+        addCommand(Nodes.getForm(this), saveCommand);
 
-        Form formForExit = Nodes.getForm(this);
-        Command exitCommand = new Command(Clock.decode(getShortTable(), 0x174, 0x03, 0x5ac), 7, 1);
-        this.exitCommand = exitCommand;
-        addCommand(formForExit, exitCommand);
+        exitCommand = new Command(Clock.decode(getShortTable(), 0x174, 0x03, 0x5ac), Command.EXIT, 1);
+        addCommand(Nodes.getForm(this), exitCommand);
 
-        // Type 1 is Command.SCREEN: opens the text box for the name the menu's title shows.
-        Command nameCommand = new Command(Labels.prefix(), 1, 2);
-        this.nameCommand = nameCommand;
+        // Opens the text box for the name the menu's title shows.
+        nameCommand = new Command(Labels.prefix(), Command.SCREEN, 2);
         addCommand(Nodes.getForm(this), nameCommand);
 
         setListener(Nodes.getForm(this), this);
@@ -283,9 +242,9 @@ public final class SettingsScreen implements CommandListener {
         if (cmd == getSaveCommand(this)) {
             try {
                 AppState.label = ThreadUtil.parseText(getText(getLabelField(this)));
-                // The same field order as the reads at 110-124 and the writes at 256-270. Keep all
+                // The same field order as the reads in initStatics and the writes below. Keep all
                 // three lists in step when adding or removing a setting.
-                AppState.deadlineNanos = StringTable.parseLong(ThreadUtil.parseText(getText(getDeadlineField(this))));
+                AppState.deadlineMillis = StringTable.parseLong(ThreadUtil.parseText(getText(getDeadlineField(this))));
                 AppState.tagName = ThreadUtil.parseText(getText(getTagNameField(this)));
                 AppState.batchLimit = StringTable.parseInt(ThreadUtil.parseText(getText(getBatchLimitField(this))));
                 AppState.channelId = StringTable.parseInt(ThreadUtil.parseText(getText(getChannelIdField(this))));
@@ -295,18 +254,17 @@ public final class SettingsScreen implements CommandListener {
                 AppState.bufferSize = StringTable.parseInt(ThreadUtil.parseText(getText(getBufferSizeField(this))));
                 AppState.intSlotF = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSlotFField(this))));
                 AppState.intSetting = StringTable.parseInt(ThreadUtil.parseText(getText(getIntSettingField(this))));
-                // Parsed as a short to match the writeShort at 267.
+                // Parsed as a short to match the writeShort in commandAction.
                 AppState.offset = Nodes.parseShort(ThreadUtil.parseText(getText(getOffsetField(this))));
                 AppState.longSlotC = StringTable.parseLong(ThreadUtil.parseText(getText(getLongSlotCField(this))));
                 AppState.sourceName = ThreadUtil.parseText(getText(getSourceNameField(this)));
-                AppState.longSlotA = ThreadUtil.parseText(getText(getLongSlotAField(this)));
+                AppState.textSlotA = ThreadUtil.parseText(getText(getTextSlotAField(this)));
                 outputBuffer = new ByteArrayOutputStream();
-                DataOutputStream outputStreamMaybe = new DataOutputStream(getOutputBuffer());
-                outputStream = outputStreamMaybe;
+                outputStream = new DataOutputStream(getOutputBuffer());
                 // Values are written back from AppState, not from the text fields, so the record
                 // holds exactly what was just parsed.
-                Logger.writeString(outputStreamMaybe, StringTable.getLabel());
-                Registry.writeLong(getOutputStream(), Nodes.getDeadlineNanos());
+                Logger.writeString(outputStream, StringTable.getLabel());
+                Registry.writeLong(getOutputStream(), Nodes.getDeadlineMillis());
                 Logger.writeString(getOutputStream(), Clock.getTagName());
                 ThreadUtil.writeInt(getOutputStream(), Registry.getBatchLimit());
                 ThreadUtil.writeInt(getOutputStream(), Nodes.getChannelId());
@@ -319,13 +277,13 @@ public final class SettingsScreen implements CommandListener {
                 Logger.writeShort(getOutputStream(), Registry.getOffset());
                 Registry.writeLong(getOutputStream(), Platform.getLongSlotC());
                 Logger.writeString(getOutputStream(), Platform.getSourceName());
-                Logger.writeString(getOutputStream(), ThreadUtil.getLongSlotA());
-                // Flushed before the bytes are taken at 275, so the array holds every field
+                Logger.writeString(getOutputStream(), ThreadUtil.getTextSlotA());
+                // Flushed before the bytes are taken below, so the array holds every field
                 // written above.
                 Clock.flush(getOutputStream());
                 Platform.close(getOutputStream());
                 ThreadUtil.flush(getOutputBuffer());
-                // The load path at 103 opens the store named by slice 0x3f, while this opens the
+                // The load path in initStatics opens the store named by slice 0x3f, while this opens the
                 // one named by slice 0x177. A saved record is read back at startup only when both
                 // decode to the same name.
                 recordStore = openRecordStore(StringTable.decode(getShortTable(), 0x177, 0x0d, 0xb5e), true);
@@ -408,9 +366,9 @@ public final class SettingsScreen implements CommandListener {
         return null;
     }
 
-    public static TextField getLongSlotAField(Object obj) {
+    public static TextField getTextSlotAField(Object obj) {
         if (StringDecoder.check() > 0) {
-            return ((SettingsScreen) obj).longSlotAField;
+            return ((SettingsScreen) obj).textSlotAField;
         }
         return null;
     }
@@ -566,7 +524,7 @@ public final class SettingsScreen implements CommandListener {
      */
     public static RecordStore openRecordStore(Object obj, boolean z) throws RecordStoreException {
         if (Platform.check() < 0) {
-            return javax.microedition.rms.RecordStore.openRecordStore((String) obj, z);
+            return RecordStore.openRecordStore((String) obj, z);
         }
         return null;
     }

@@ -34,7 +34,7 @@ public final class TextBoxCommandListener implements CommandListener {
         // then flag the owner to exit.
         Platform.pause(Logger.getDelay());
         setFullScreen(Platform.getCanvas(), true);
-        getOwner(this).exitCommand = true;
+        getOwner(this).closed = true;
         if (!processed) {
             Logger.flush();
         }

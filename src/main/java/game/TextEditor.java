@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * Edits one text in a TextBox with a Back command. While the box is up this screen is current;
- * when TextBoxCommandListener sets exitCommand, the canvas comes back with the screen shown
+ * when TextBoxCommandListener sets closed, the canvas comes back with the screen shown
  * before.
  */
 public final class TextEditor extends Entity {
@@ -26,7 +26,7 @@ public final class TextEditor extends Entity {
     public int constraints;
 
     /** Set by TextBoxCommandListener when the box was left. */
-    public boolean exitCommand;
+    public boolean closed;
 
     private Entity returnTo;
 
@@ -60,7 +60,7 @@ public final class TextEditor extends Entity {
      * Puts the TextBox on the display and makes this the current screen.
      */
     public void show() {
-        exitCommand = false;
+        closed = false;
         returnTo = GameCanvas.getCurrent();
         String start = text;
         if (start != null && start.length() > maxSize) {
@@ -75,8 +75,8 @@ public final class TextEditor extends Entity {
 
     @Override
     public void update() {
-        if (exitCommand) {
-            exitCommand = false;
+        if (closed) {
+            closed = false;
             if (key != null && text != null) {
                 RecordStoreHelper.writeString(key, text);
             }

@@ -16,7 +16,7 @@ public final class Worker extends Thread {
             if (value != null && StringTable.weightOf(value) != 0) {
                 // A match needs a positive cost, a flag lookup of -1 and a cost other than the
                 // negated pending cost; the first match ends the loop.
-                if (Clock.cost(value) > 0 && Flags.isSet(StringTable.lookup(Nodes.keyOf(value)), StringTable.indexOfShort(getShortTable(), 0, 2, 2377)) == -1 && Clock.cost(value) != (-Clock.cost(Registry.getPendingCode()))) {
+                if (Clock.cost(value) > 0 && Flags.indexOf(StringTable.lookup(Nodes.keyOf(value)), StringTable.decode(getShortTable(), 0, 2, 2377)) == -1 && Clock.cost(value) != (-Clock.cost(Registry.getPendingCode()))) {
                     found = true;
                     break;
                 }

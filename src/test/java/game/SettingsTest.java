@@ -69,7 +69,7 @@ public class SettingsTest {
         } catch (Exception none) {
         }
         SettingsScreen.initStatics();
-        assertEquals(6000, AppState.deadlineNanos);
+        assertEquals(6000, AppState.deadlineMillis);
         assertEquals(0x13, AppState.batchLimit);
         assertEquals(0, records());
 
@@ -93,16 +93,16 @@ public class SettingsTest {
         assertEquals(1, records());
 
         AppState.label = null;
-        AppState.deadlineNanos = 0;
+        AppState.deadlineMillis = 0;
         AppState.batchLimit = 0;
         AppState.offset = 0;
-        AppState.longSlotA = null;
+        AppState.textSlotA = null;
         SettingsScreen.initStatics();
         assertEquals("second", AppState.label);
-        assertEquals(7000, AppState.deadlineNanos);
+        assertEquals(7000, AppState.deadlineMillis);
         assertEquals(25, AppState.batchLimit);
         assertEquals(-12, AppState.offset);
-        assertEquals("x;y", AppState.longSlotA);
+        assertEquals("x;y", AppState.textSlotA);
         assertEquals(149000000L, AppState.longSlotC);
     }
 
@@ -128,14 +128,14 @@ public class SettingsTest {
     @Test
     public void exitKeepsTheOldValues() throws Exception {
         Form f = openForm();
-        long deadline = AppState.deadlineNanos;
+        long deadline = AppState.deadlineMillis;
         field(f, 3).setString(String.valueOf(deadline + 5));
         field(f, 2).setString("not-kept");
         press(f, 1);
         assertTrue(Emulator.await(() -> display().getCurrent() == GameCanvas.instance));
-        assertEquals(deadline, AppState.deadlineNanos);
+        assertEquals(deadline, AppState.deadlineMillis);
         SettingsScreen.initStatics();
-        assertEquals(deadline, AppState.deadlineNanos);
+        assertEquals(deadline, AppState.deadlineMillis);
         assertFalse("not-kept".equals(AppState.label));
     }
 

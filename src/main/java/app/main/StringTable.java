@@ -87,8 +87,6 @@ public final class StringTable {
 
     public static String getString(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
 
-    public static String indexOfShort(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
-
     public static String slice(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
 
     public static double keyFactor() { return keyFactorValue; }
@@ -184,10 +182,10 @@ public final class StringTable {
     public static boolean isLoaded() { return Bootstrap.hasPendingStart; }
 
     /**
-     * True once AppState.deadlineNanos milliseconds have passed since the MIDlet started
+     * True once AppState.deadlineMillis milliseconds have passed since the MIDlet started
      * (Nodes.init).
      */
-    public static boolean isReady(long now) { return now - Nodes.startTime >= AppState.deadlineNanos; }
+    public static boolean isReady(long now) { return now - Nodes.startTime >= AppState.deadlineMillis; }
 
     public static boolean isActive(int mode) { return Bootstrap.mode == mode; }
 

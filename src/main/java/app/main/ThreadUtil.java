@@ -162,7 +162,7 @@ public final class ThreadUtil {
     /** The default entry table shipped with the game (Bytes.onLoadFailed). */
     public static String getResourceName() { return "/entries.txt"; }
 
-    public static String getLongSlotA() { return AppState.longSlotA; }
+    public static String getTextSlotA() { return AppState.textSlotA; }
 
     public static boolean contains(Object names, Object name) {
         if (names == null) {
