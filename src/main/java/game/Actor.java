@@ -98,6 +98,6 @@ public abstract class Actor extends Entity {
      */
     @Override
     public void paint(ScaledGraphics g) {
-        processInput(g);
+        paintControls(g);
     }
 }

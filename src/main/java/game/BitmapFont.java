@@ -44,7 +44,7 @@ public final class BitmapFont {
     public static BitmapFont highFont;
     public static BitmapFont baseFont;
     public static BitmapFont alternateFont;
-    private static String fallbackName;
+    private static String sharedCharset;
     private static BitmapFont extraFont;
     private static BitmapFont loadedFont;
     private static BitmapFont altFont;
@@ -57,16 +57,16 @@ public final class BitmapFont {
     /**
      * Characters in glyph order; a character's position here is its glyph index.
      */
-    private String name;
+    private String charset;
     /**
      * Extra advance added after every glyph; negative values tighten the text.
      */
-    private int x;
+    private int spacing;
     /**
-     * Height of the last glyph in the rects resource, returned by getYOffset.
+     * Height of the last glyph in the rects resource, returned by getGlyphHeight.
      */
-    private int y;
-    private String text;
+    private int glyphHeight;
+    private String imagePath;
     private Image image;
     // each glyph: x, y, width, height inside the font image
     private int[][] glyphRects;
@@ -75,8 +75,8 @@ public final class BitmapFont {
 
     /**
      * Fills the shared code table and then builds every font. The table must be set first because
-     * each name, image path and rects path is decoded from it. fallbackName must be set before the
-     * fonts that pass getFallbackName(). Slices are packed back to back, with offset plus length
+     * each name, image path and rects path is decoded from it. sharedCharset must be set before the
+     * fonts that pass getSharedCharset(). Slices are packed back to back, with offset plus length
      * giving the next offset: 224 + 25 = 249, then 249 + 17 = 266.
      */
     public static void initStatics() {
@@ -155,30 +155,30 @@ public final class BitmapFont {
                 533, 599, 579, 604, 597, 596, 590, 533, 596, 591, 599, 600, 607, 584, 613, 597, 584, 603, 596, 605, 607,
                 532, 586, 596, 605, 794, 856, 844, 851, 858, 859, 833, 794, 859, 832, 856, 855, 848, 839, 1484, 1501,
                 1492, 1480, 1436, 1496, 1501, 1480, 1501, 1414, 2933, 2895, 2922, 2925, 2918};
-        fallbackName = Codes.decode(getShorts(), 0, 224, 3203);
-        // These fonts share fallbackName as their character set and use no extra spacing.
+        sharedCharset = Codes.decode(getShorts(), 0, 224, 3203);
+        // These fonts share sharedCharset as their character set and use no extra spacing.
         // overlayFont below passes -1, which draws its glyphs one pixel closer.
-        buttonFont = new BitmapFont(getFallbackName(), ThreadUtil.decode(getShorts(), 224, 25, 665), Registry.decode(getShorts(), 249, 17, 3194), 0);
-        labelFont = new BitmapFont(getFallbackName(), TextLayout.decode(getShorts(), 266, 26, 888), Codes.decode(getShorts(), 292, 17, 1841), 0);
-        valueFont = new BitmapFont(getFallbackName(), Registry.decode(getShorts(), 309, 27, 597), StringTable.decode(getShorts(), 336, 17, 1698), 0);
-        statusFont = new BitmapFont(getFallbackName(), Registry.decode(getShorts(), 353, 28, 1483), StringTable.decode(getShorts(), 381, 17, 1449), 0);
-        errorFont = new BitmapFont(getFallbackName(), ThreadUtil.decode(getShorts(), 398, 28, 1997), ThreadUtil.decode(getShorts(), 426, 17, 2840), 0);
-        warningFont = new BitmapFont(getFallbackName(), Codes.decode(getShorts(), 443, 27, 2463), ThreadUtil.decode(getShorts(), 470, 17, 2736), 0);
-        infoFont = new BitmapFont(getFallbackName(), Codes.decode(getShorts(), 487, 28, 467), Settings.decode(getShorts(), 515, 17, 966), 0);
-        hintFont = new BitmapFont(getFallbackName(), TextLayout.decode(getShorts(), 532, 27, 1393), StringTable.decode(getShorts(), 559, 17, 590), 0);
-        creditsFont = new BitmapFont(getFallbackName(), TextRenderer.decode(getShorts(), 576, 27, 1128), Registry.decode(getShorts(), 603, 17, 2895), 0);
-        scoreFont = new BitmapFont(getFallbackName(), Settings.decode(getShorts(), 620, 29, 860), Settings.decode(getShorts(), 649, 17, 2158), 0);
-        timerFont = new BitmapFont(getFallbackName(), TextRenderer.decode(getShorts(), 666, 20, 2568), Registry.decode(getShorts(), 686, 16, 1733), 0);
-        bannerFont = new BitmapFont(getFallbackName(), TextRenderer.decode(getShorts(), 702, 26, 2863), Settings.decode(getShorts(), 728, 16, 991), 0);
-        subtitleFont = new BitmapFont(getFallbackName(), TextLayout.decode(getShorts(), 744, 27, 851), Settings.decode(getShorts(), 771, 16, 1910), 0);
-        dialogFont = new BitmapFont(getFallbackName(), ThreadUtil.decode(getShorts(), 787, 27, 763), TextLayout.decode(getShorts(), 814, 16, 2704), 0);
-        captionFont = new BitmapFont(getFallbackName(), TextRenderer.decode(getShorts(), 830, 25, 671), TextLayout.decode(getShorts(), 855, 16, 1556), 0);
-        legendFont = new BitmapFont(getFallbackName(), ThreadUtil.decode(getShorts(), 871, 24, 2997), Settings.decode(getShorts(), 895, 16, 751), 0);
-        footerFont = new BitmapFont(getFallbackName(), StringTable.decode(getShorts(), 911, 25, 3102), TextLayout.decode(getShorts(), 936, 16, 355), 0);
-        headerFont = new BitmapFont(getFallbackName(), TextRenderer.decode(getShorts(), 952, 26, 1720), Registry.decode(getShorts(), 978, 16, 930), 0);
-        tooltipFont = new BitmapFont(getFallbackName(), Codes.decode(getShorts(), 994, 26, 493), Registry.decode(getShorts(), 1020, 16, 1345), 0);
-        overlayFont = new BitmapFont(getFallbackName(), StringTable.decode(getShorts(), 1036, 21, 2102), Registry.decode(getShorts(), 1057, 17, 1440), -1);
-        // These five fonts carry their own character set instead of fallbackName.
+        buttonFont = new BitmapFont(getSharedCharset(), ThreadUtil.decode(getShorts(), 224, 25, 665), Registry.decode(getShorts(), 249, 17, 3194), 0);
+        labelFont = new BitmapFont(getSharedCharset(), TextLayout.decode(getShorts(), 266, 26, 888), Codes.decode(getShorts(), 292, 17, 1841), 0);
+        valueFont = new BitmapFont(getSharedCharset(), Registry.decode(getShorts(), 309, 27, 597), StringTable.decode(getShorts(), 336, 17, 1698), 0);
+        statusFont = new BitmapFont(getSharedCharset(), Registry.decode(getShorts(), 353, 28, 1483), StringTable.decode(getShorts(), 381, 17, 1449), 0);
+        errorFont = new BitmapFont(getSharedCharset(), ThreadUtil.decode(getShorts(), 398, 28, 1997), ThreadUtil.decode(getShorts(), 426, 17, 2840), 0);
+        warningFont = new BitmapFont(getSharedCharset(), Codes.decode(getShorts(), 443, 27, 2463), ThreadUtil.decode(getShorts(), 470, 17, 2736), 0);
+        infoFont = new BitmapFont(getSharedCharset(), Codes.decode(getShorts(), 487, 28, 467), Settings.decode(getShorts(), 515, 17, 966), 0);
+        hintFont = new BitmapFont(getSharedCharset(), TextLayout.decode(getShorts(), 532, 27, 1393), StringTable.decode(getShorts(), 559, 17, 590), 0);
+        creditsFont = new BitmapFont(getSharedCharset(), TextRenderer.decode(getShorts(), 576, 27, 1128), Registry.decode(getShorts(), 603, 17, 2895), 0);
+        scoreFont = new BitmapFont(getSharedCharset(), Settings.decode(getShorts(), 620, 29, 860), Settings.decode(getShorts(), 649, 17, 2158), 0);
+        timerFont = new BitmapFont(getSharedCharset(), TextRenderer.decode(getShorts(), 666, 20, 2568), Registry.decode(getShorts(), 686, 16, 1733), 0);
+        bannerFont = new BitmapFont(getSharedCharset(), TextRenderer.decode(getShorts(), 702, 26, 2863), Settings.decode(getShorts(), 728, 16, 991), 0);
+        subtitleFont = new BitmapFont(getSharedCharset(), TextLayout.decode(getShorts(), 744, 27, 851), Settings.decode(getShorts(), 771, 16, 1910), 0);
+        dialogFont = new BitmapFont(getSharedCharset(), ThreadUtil.decode(getShorts(), 787, 27, 763), TextLayout.decode(getShorts(), 814, 16, 2704), 0);
+        captionFont = new BitmapFont(getSharedCharset(), TextRenderer.decode(getShorts(), 830, 25, 671), TextLayout.decode(getShorts(), 855, 16, 1556), 0);
+        legendFont = new BitmapFont(getSharedCharset(), ThreadUtil.decode(getShorts(), 871, 24, 2997), Settings.decode(getShorts(), 895, 16, 751), 0);
+        footerFont = new BitmapFont(getSharedCharset(), StringTable.decode(getShorts(), 911, 25, 3102), TextLayout.decode(getShorts(), 936, 16, 355), 0);
+        headerFont = new BitmapFont(getSharedCharset(), TextRenderer.decode(getShorts(), 952, 26, 1720), Registry.decode(getShorts(), 978, 16, 930), 0);
+        tooltipFont = new BitmapFont(getSharedCharset(), Codes.decode(getShorts(), 994, 26, 493), Registry.decode(getShorts(), 1020, 16, 1345), 0);
+        overlayFont = new BitmapFont(getSharedCharset(), StringTable.decode(getShorts(), 1036, 21, 2102), Registry.decode(getShorts(), 1057, 17, 1440), -1);
+        // These five fonts carry their own character set instead of sharedCharset.
         extraFont = new BitmapFont(StringTable.decode(getShorts(), 1074, 13, 1880), StringTable.decode(getShorts(), 1087, 25, 1385), Codes.decode(getShorts(), 1112, 14, 1463), 0);
         loadedFont = new BitmapFont(TextRenderer.decode(getShorts(), 1126, 13, 1784), Codes.decode(getShorts(), 1139, 22, 2853), TextLayout.decode(getShorts(), 1161, 14, 2008), 0);
         altFont = new BitmapFont(ThreadUtil.decode(getShorts(), 1175, 13, 1580), TextRenderer.decode(getShorts(), 1188, 24, 710), Codes.decode(getShorts(), 1212, 14, 3128), 0);
@@ -203,18 +203,18 @@ public final class BitmapFont {
     }
 
     /**
-     * name holds the glyph characters in rects order, so a character's glyph is found by its
-     * position in name. xOffset is added to every glyph's advance. If the image cannot be loaded,
-     * the error is logged and glyphRects stays null.
+     * charset holds the glyph characters in rects order, so a character's glyph is found by its
+     * position in charset. spacing is added to every glyph's advance. If building the image
+     * throws, the error is logged and glyphRects stays null.
      */
-    private BitmapFont(String name, String imagePath, String rects, int xOffset) {
+    private BitmapFont(String charset, String imagePath, String rectsPath, int spacing) {
         try {
-            this.name = name;
-            this.x = xOffset;
-            this.text = imagePath;
+            this.charset = charset;
+            this.spacing = spacing;
+            this.imagePath = imagePath;
             // Goes through getImage, which returns null without loading unless Clock.getMode() is
             // negative.
-            this.image = getImage(textOf(this));
+            this.image = getImage(imagePathOf(this));
         } catch (Exception ex) {
             Codes.printTrace(ex);
             Registry.logError(StringTable.getMessage(), StringTable.concat(Registry.decode(getShorts(), 1328, 10, 1468), Clock.getText(imagePath)));
@@ -226,7 +226,7 @@ public final class BitmapFont {
         // width and height inside the image.
         readRects: {
             try {
-                dis = new DataInputStream(Clock.getResourceStream(rects));
+                dis = new DataInputStream(Clock.getResourceStream(rectsPath));
             } catch (Exception ex) {
                 dis = null;
                 // A stream that cannot be opened leaves dis null, and null is what closeStream
@@ -245,9 +245,9 @@ public final class BitmapFont {
                     glyphRectsOf(this)[i][1] = Clock.readInt(dis);
                     glyphRectsOf(this)[i][2] = Clock.readInt(dis);
                     glyphRectsOf(this)[i][3] = Clock.readInt(dis);
-                    // y ends as the height of the last glyph read. With a count of 0 it stays 0;
+                    // glyphHeight ends as the height of the last glyph read. With a count of 0 it stays 0;
                     // for three glyphs of height 10, 10 and 12 it is 12.
-                    this.y = glyphRectsOf(this)[i][3];
+                    this.glyphHeight = glyphRectsOf(this)[i][3];
                 }
             } catch (Exception ex) {
             }
@@ -279,18 +279,18 @@ public final class BitmapFont {
     }
 
     /**
-     * The image path, like imageOf, yOf and getImage below, is available only while
+     * The image path, like imageOf, glyphHeightOf and getImage below, is available only while
      * Clock.getMode() is negative. Otherwise null or 0 is returned.
      */
-    public static String textOf(Object font) {
-        return (Clock.getMode() < 0) ? ((BitmapFont) font).text : null;
+    public static String imagePathOf(Object font) {
+        return (Clock.getMode() < 0) ? ((BitmapFont) font).imagePath : null;
     }
 
     /**
      * The character set is returned while Clock.getMode() is not positive.
      */
-    public static String nameOf(Object font) {
-        return (Clock.getMode() <= 0) ? ((BitmapFont) font).name : null;
+    public static String charsetOf(Object font) {
+        return (Clock.getMode() <= 0) ? ((BitmapFont) font).charset : null;
     }
 
     /**
@@ -317,8 +317,8 @@ public final class BitmapFont {
         return (Registry.getFlag() > 0) ? extraFont : null;
     }
 
-    public static String getFallbackName() {
-        return (Clock.getMode() <= 0) ? fallbackName : null;
+    public static String getSharedCharset() {
+        return (Clock.getMode() <= 0) ? sharedCharset : null;
     }
 
     public static Image imageOf(Object font) {
@@ -328,8 +328,8 @@ public final class BitmapFont {
     /**
      * Falls back to 0 spacing, not null, when Codes.getCount() is not negative.
      */
-    public static int xOf(Object font) {
-        return (Codes.getCount() < 0) ? ((BitmapFont) font).x : 0;
+    public static int spacingOf(Object font) {
+        return (Codes.getCount() < 0) ? ((BitmapFont) font).spacing : 0;
     }
 
     /**
@@ -343,16 +343,16 @@ public final class BitmapFont {
         return (Clock.getMode() < 0) ? StringDecoder.loadImage((String) filename) : null;
     }
 
-    public static int yOf(Object font) {
-        return (Clock.getMode() < 0) ? ((BitmapFont) font).y : 0;
+    public static int glyphHeightOf(Object font) {
+        return (Clock.getMode() < 0) ? ((BitmapFont) font).glyphHeight : 0;
     }
 
     public static BitmapFont getFallbackFont() {
         return (Settings.getState() >= 0) ? fallbackFont : null;
     }
 
-    public final int getYOffset() {
-        return yOf(this);
+    public final int getGlyphHeight() {
+        return glyphHeightOf(this);
     }
 
     /**
@@ -363,10 +363,10 @@ public final class BitmapFont {
         int w = 0;
         int charIndex = 0;
         while (charIndex < ThreadUtil.length(s)) {
-            int idx = ThreadUtil.indexOf(nameOf(this), Clock.charAt(s, charIndex));
+            int idx = ThreadUtil.indexOf(charsetOf(this), Clock.charAt(s, charIndex));
             // Characters missing from the character set are measured as glyph 0.
             if (idx == -1) idx = 0;
-            w += glyphRectsOf(this)[idx][2] + xOf(this);
+            w += glyphRectsOf(this)[idx][2] + spacingOf(this);
             charIndex++;
         }
         return w;
@@ -383,20 +383,18 @@ public final class BitmapFont {
      */
     public final void drawText(ScaledGraphics g, String s, int x, int y, int align) {
         int len = ThreadUtil.length(s);
-        int startX = x;
+        int drawX = x;
 
         if (align != 0) {
             if (align == 1) {
-                startX = x - ThreadUtil.measure(this, s);
+                drawX = x - ThreadUtil.measure(this, s);
             } else {
-                startX = x - (ThreadUtil.measure(this, s) >> 1);
+                drawX = x - (ThreadUtil.measure(this, s) >> 1);
             }
         }
 
-        int drawX = startX;
-
         for (int i = 0; i < len; i++) {
-            int idx = ThreadUtil.indexOf(nameOf(this), Clock.charAt(s, i));
+            int idx = ThreadUtil.indexOf(charsetOf(this), Clock.charAt(s, i));
 
             // Characters missing from the character set are drawn as glyph 0, matching
             // measureText.
@@ -408,7 +406,7 @@ public final class BitmapFont {
                 drawGlyph(g, imageOf(this), glyphRectsOf(this)[idx][0], glyphRectsOf(this)[idx][1], glyphRectsOf(this)[idx][2], glyphRectsOf(this)[idx][3], 0, drawX, y, 20);
             }
 
-            drawX += glyphRectsOf(this)[idx][2] + xOf(this);
+            drawX += glyphRectsOf(this)[idx][2] + spacingOf(this);
         }
     }
 
@@ -421,20 +419,18 @@ public final class BitmapFont {
     public final void drawTextWithShadow(ScaledGraphics g, String s, int x, int y,
         int align, BitmapFont shadow) {
         int len = ThreadUtil.length(s);
-        int startX = x;
+        int drawX = x;
 
         if (align != 0) {
             if (align == 1) {
-                startX = x - ThreadUtil.measure(this, s);
+                drawX = x - ThreadUtil.measure(this, s);
             } else {
-                startX = x - (ThreadUtil.measure(this, s) >> 1);
+                drawX = x - (ThreadUtil.measure(this, s) >> 1);
             }
         }
 
-        int drawX = startX;
-
         for (int i = 0; i < len; i++) {
-            int idx = ThreadUtil.indexOf(nameOf(this), Clock.charAt(s, i));
+            int idx = ThreadUtil.indexOf(charsetOf(this), Clock.charAt(s, i));
 
             if (idx == -1) {
                 idx = 0;
@@ -450,7 +446,7 @@ public final class BitmapFont {
                 drawGlyph(g, imageOf(this), glyphRectsOf(this)[idx][0], glyphRectsOf(this)[idx][1], glyphRectsOf(this)[idx][2], glyphRectsOf(this)[idx][3], 0, drawX, y, 20);
             }
 
-            drawX += glyphRectsOf(this)[idx][2] + xOf(this);
+            drawX += glyphRectsOf(this)[idx][2] + spacingOf(this);
         }
     }
 
@@ -563,7 +559,7 @@ public final class BitmapFont {
         highFont = null;
         baseFont = null;
         alternateFont = null;
-        fallbackName = null;
+        sharedCharset = null;
         extraFont = null;
         loadedFont = null;
         altFont = null;

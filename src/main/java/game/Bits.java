@@ -34,7 +34,7 @@ public final class Bits {
 
     public static int sizeOf(Object list) { return ((Vector) list).size(); }
 
-    public static Graphics indexOf(Object g) { return ((ScaledGraphics) g).graphics; }
+    public static Graphics graphicsOf(Object g) { return ((ScaledGraphics) g).graphics; }
 
     public static int keyOf(Object value) { return ((CacheValue) value).key; }
 

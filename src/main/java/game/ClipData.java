@@ -7,13 +7,13 @@ public final class ClipData {
     }
 
     /**
-     * Plain data holder. startX and startY are shorts, limited to -32768..32767.
+     * Plain data holder. offsetX and offsetY are shorts, limited to -32768..32767.
      */
     public int duration;
     public int index;
     public String path;
-    public short startX;
-    public short startY;
+    public short offsetX;
+    public short offsetY;
     public String tag;
     public int loopCount;
     public String name;

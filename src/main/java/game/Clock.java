@@ -190,7 +190,7 @@ public final class Clock {
 
     public static Image getSheetImage(Object sheet) { return ((TileSheet) sheet).sheet; }
 
-    public static int getOffsetX(Object clip) { return ((ClipData) clip).startX; }
+    public static int getOffsetX(Object clip) { return ((ClipData) clip).offsetX; }
 
     public static int cost(Object value) { return ((CacheValue) value).cost; }
 
@@ -314,9 +314,9 @@ public final class Clock {
     public static void write(Object name, byte[] data) { RecordStoreHelper.writeBytes((String) name, data); }
 
     /** The entry table is written and held in Bootstrap's arrays. */
-    public static void finish() { cacheWarm.tablesReady = true; }
+    public static void finish() { WorldOverlay.tablesReady = true; }
 
-    public static void onTablesLoaded() { cacheWarm.tablesReady = true; }
+    public static void onTablesLoaded() { WorldOverlay.tablesReady = true; }
 
     // --- errors ---
 

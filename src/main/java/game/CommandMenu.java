@@ -7,7 +7,7 @@ import app.main.StringTable;
 import java.util.Vector;
 
 /**
- * The game screen: the world overlay (cacheWarm) with its tokens and timers, and the messages
+ * The game screen: the world overlay (WorldOverlay) with its tokens and timers, and the messages
  * queued for it.
  */
 public final class CommandMenu extends Actor {
@@ -61,17 +61,17 @@ public final class CommandMenu extends Actor {
         }
     }
 
-    /** Clears and draws the controls (processInput), then the world overlay, its tokens, timers and messages. */
+    /** Clears and draws the controls (paintControls), then the world overlay, its tokens, timers and messages. */
     @Override
     public void paint(ScaledGraphics g) {
         int height = StringTable.getHeight();
         g.setColor(0x000000);
-        processInput(g);
-        cacheWarm.drawFirst(g);
-        cacheWarm.drawSecond(g);
+        paintControls(g);
+        WorldOverlay.drawFirst(g);
+        WorldOverlay.drawSecond(g);
         Vector tokens = Registry.getEntities();
         for (int i = 0; i < tokens.size(); i++) {
-            ((SpecTable) tokens.elementAt(i)).process(g);
+            ((SpecTable) tokens.elementAt(i)).paint(g);
         }
         TaskRunner.dispatchEntries(g);
         // The messages queued for the game screen (Platform.getSlot()), until the menu flushes them.

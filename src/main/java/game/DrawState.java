@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-/** The drawing state (colour) that ShortBuffers.configure sets before Renderer.draw. */
+/** The drawing state (colour) that ShortBuffers.drawPoint sets before Renderer.draw. */
 public final class DrawState {
 
     public static void set(Object g, int color) { ((Graphics) g).setColor(color); }

@@ -27,15 +27,15 @@ public abstract class GameActor {
      * Shifting by the negated origin puts the origin back at 0,0, so the fill below covers the
      * whole screen rather than an offset area.
      */
-    public void processInput(ScaledGraphics i) {
+    public void paintControls(ScaledGraphics g) {
 
         // Reset the origin, clear the whole screen, then draw the three controls
-        ActorUtil.translate(i, -ActorUtil.getOriginX(i), -ActorUtil.getOriginY(i));
+        ActorUtil.translate(g, -ActorUtil.getOriginX(g), -ActorUtil.getOriginY(g));
 
-        Painter.fillRect(i, 0, 0, Registry.getScreenWidth(), StringTable.getScreenHeight());
+        Painter.fillRect(g, 0, 0, Registry.getScreenWidth(), StringTable.getScreenHeight());
 
         // Controls are passed in right, left, fire order.
-        ThreadUtil.drawControls(i,
+        ThreadUtil.drawControls(g,
                 InputControl.getRightInput(this),
                 ActorUtil.getLeftInput(this),
                 Registry.getFireInput(this)
@@ -51,11 +51,11 @@ public abstract class GameActor {
     public void resetFlags() {
 
         if (ActorUtil.getLeftInput(this) != null) {
-            if (StringTable.getKeyStates()[5]||
+            if (StringTable.getKeyStates()[GameCanvas.KEY_LEFT_SOFT]||
                     ActorUtil.isTriggered(ActorUtil.getLeftInput(this))) {
                 // Clearing the key flag first stops the same press from resetting again on the
                 // next pass.
-                StringTable.getKeyStates()[5] = false;
+                StringTable.getKeyStates()[GameCanvas.KEY_LEFT_SOFT] = false;
                 GameCanvas.dirty2 = false;
                 Actor.selected = -1;
                 GameCanvas.active2 = false;
@@ -69,9 +69,9 @@ public abstract class GameActor {
         }
 
         if (InputControl.getRightInput(this) != null) {
-            if (StringTable.getKeyStates()[12]||
+            if (StringTable.getKeyStates()[GameCanvas.KEY_RIGHT_SOFT]||
                     ActorUtil.isTriggered(InputControl.getRightInput(this))) {
-                StringTable.getKeyStates()[12] = false;
+                StringTable.getKeyStates()[GameCanvas.KEY_RIGHT_SOFT] = false;
                 GameCanvas.dirty2 = false;
                 Actor.selected = -1;
                 GameCanvas.active2 = false;
@@ -85,9 +85,9 @@ public abstract class GameActor {
         }
 
         if (Registry.getFireInput(this) != null) {
-            if (StringTable.getKeyStates()[13] ||
+            if (StringTable.getKeyStates()[GameCanvas.KEY_FIRE] ||
                     ActorUtil.isTriggered(Registry.getFireInput(this))) {
-                StringTable.getKeyStates()[13] = false;
+                StringTable.getKeyStates()[GameCanvas.KEY_FIRE] = false;
                 GameCanvas.dirty2 = false;
                 GameCanvas.active2 = false;
                 Actor.selected = -1;

@@ -18,10 +18,10 @@ public final class ImageEntry {
     kind = 1;
   }
 
-  public ImageEntry(Image data, byte kind) {
+  public ImageEntry(Image image, byte kind) {
     Bytes.init();
     timestamp = 0L;
-    image = data;
+    this.image = image;
     this.kind = kind;
   }
 

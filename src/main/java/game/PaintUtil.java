@@ -25,19 +25,19 @@ public final class PaintUtil {
     }
 
     public static void clearTargets() {
-        Registry.getState().selected = null;
-        Registry.getState().pending = null;
-        Registry.getState().hovered = null;
-        Registry.getState().tracked = null;
+        Registry.getPlayer().selected = null;
+        Registry.getPlayer().pending = null;
+        Registry.getPlayer().hovered = null;
+        Registry.getPlayer().tracked = null;
     }
 
     /**
-     * Draws a yellow line from the state's sprite position to the given sprite, both shifted into
-     * view by the same offsets.
+     * Draws a yellow line from the player's position to the given target, both shifted into view
+     * by the same offsets.
      */
-    public static void drawSprite(ScaledGraphics g, CacheValue sprite) {
-        PaintUtil.setColor2(Bits.indexOf(g), 255, 255, 0);
-        PaintUtil.drawLine2(Bits.indexOf(g), ThreadUtil.spriteX(Registry.getState()) - StringTable.offsetX(), ThreadUtil.spriteY(Registry.getState()) - Bytes.offsetY(), ThreadUtil.spriteX(sprite) - StringTable.offsetX(), ThreadUtil.spriteY(sprite) - Bytes.offsetY());
+    public static void drawLineTo(ScaledGraphics g, CacheValue target) {
+        PaintUtil.setColor(Bits.graphicsOf(g), 255, 255, 0);
+        PaintUtil.drawLine(Bits.graphicsOf(g), ThreadUtil.spriteX(Registry.getPlayer()) - StringTable.offsetX(), ThreadUtil.spriteY(Registry.getPlayer()) - Bytes.offsetY(), ThreadUtil.spriteX(target) - StringTable.offsetX(), ThreadUtil.spriteY(target) - Bytes.offsetY());
     }
 
     public static void tick() {
@@ -46,20 +46,20 @@ public final class PaintUtil {
         }
         // Skips when the head is already pending, and runs only when the frame tick is a multiple
         // of 15.
-        if (ThreadUtil.getPending(Registry.getState()) == Registry.getCacheHead() || Bytes.getTick() % 15 != 0) {
+        if (ThreadUtil.getPending(Registry.getPlayer()) == Registry.getCacheHead() || Bytes.getTick() % 15 != 0) {
             return;
         }
         ThreadUtil.flush();
         // Pending is set before the search, so it stays set even when no entry matches.
-        Registry.getState().pending = Registry.getCacheHead();
+        Registry.getPlayer().pending = Registry.getCacheHead();
         CacheValue head = Registry.getCacheHead();
         CacheValue found = null;
         int j = 0;
         while (true) {
             if (j >= Bits.sizeOf(Registry.getList())) break;
-            CacheValue current_sprite = (CacheValue) StringTable.getEntry(Registry.getList(), j);
-            if (current_sprite == null || !ThreadUtil.matches(current_sprite, head)) ++j; else {
-                found = current_sprite;
+            CacheValue candidate = (CacheValue) StringTable.getEntry(Registry.getList(), j);
+            if (candidate == null || !ThreadUtil.matches(candidate, head)) ++j; else {
+                found = candidate;
                 break;
             }
         }
@@ -79,18 +79,17 @@ public final class PaintUtil {
         int j = 0;
         while (j < Bits.sizeOf(Registry.getList())) {
             CacheValue entry = (CacheValue) StringTable.getEntry(Registry.getList(), j);
-            boolean visibility = Bytes.isValid(entry);
             // Each matching entry overwrites pending, so the last match in list order wins.
-            if (visibility && Clock.isExpired(entry) && Registry.isQueued(Bits.keyOf(entry))) {
+            if (Bytes.isValid(entry) && Clock.isExpired(entry) && Registry.isQueued(Bits.keyOf(entry))) {
                 ThreadUtil.flush();
-                Registry.getState().pending = entry;
+                Registry.getPlayer().pending = entry;
             }
             ++j;
         }
     }
 
-    public static void setColor2(Object o, int red, int green, int blue) {
-        // Draws only when the check is negative; o must be a Graphics or the cast throws.
+    public static void setColor(Object o, int red, int green, int blue) {
+        // Sets the colour only when the check is negative; o must be a Graphics or the cast throws.
         if (StringTable.colorCheck() < 0) {
             ((Graphics) o).setColor(red, green, blue);
         }
@@ -107,7 +106,7 @@ public final class PaintUtil {
         return result;
     }
 
-    public static void drawLine2(Object o, int x1, int y1, int x2, int y2) {
+    public static void drawLine(Object o, int x1, int y1, int x2, int y2) {
         if (ThreadUtil.lineCheck() < 0) {
             ((Graphics) o).drawLine(x1, y1, x2, y2);
         }

@@ -27,7 +27,7 @@ public final class Platform {
     private static Platform shared;
     private static Image primaryStyle;
 
-    /** Short values last handed over by ShortBuffers.fillShortArray. */
+    /** Short values last handed over by ShortBuffers.readShorts. */
     public short[] shorts;
     public byte offset;
     public int start;

@@ -30,42 +30,33 @@ public final class ScaledGraphics {
     }
 
     public final void translate(int x, int y) {
-        int scaleX = Screen.getScale();
-        int scaleY = Screen.getScale();
-        translateGraphics(GraphicsAccess.getGraphics(this), scaleX * x, scaleY * y);
+        int scale = Screen.getScale();
+        translateGraphics(GraphicsAccess.getGraphics(this), scale * x, scale * y);
     }
 
     public final void drawLine(int x1, int y1, int x2, int y2) {
-        int scaleX1 = Screen.getScale();
-        int scaleY1 = Screen.getScale();
-        int scaleX2 = Screen.getScale();
-        int scaleY2 = Screen.getScale();
-        drawGraphicsLine(GraphicsAccess.getGraphics(this), scaleX1 * x1, scaleY1 * y1, scaleX2 * x2, scaleY2 * y2);
+        int scale = Screen.getScale();
+        drawGraphicsLine(GraphicsAccess.getGraphics(this), scale * x1, scale * y1, scale * x2, scale * y2);
     }
 
     public final void fillRect(int x, int y, int width, int height, int color) {
-        int scaleX = Screen.getScale();
-        int scaleY = Screen.getScale();
-        int scaleW = Screen.getScale();
-        int scaleH = Screen.getScale();
+        int scale = Screen.getScale();
         // The color stays set on the context after this call, so later fills without a color use
         // it.
         setGraphicsColor(GraphicsAccess.getGraphics(this), color);
-        fillGraphicsRect(GraphicsAccess.getGraphics(this), scaleX * x, scaleY * y, scaleW * width, scaleH * height);
+        fillGraphicsRect(GraphicsAccess.getGraphics(this), scale * x, scale * y, scale * width, scale * height);
     }
 
     public final void drawImage(Image image, float x, float y, int anchor) {
-        float scaleX = Screen.getScale();
-        float scaleY = Screen.getScale();
+        int scale = Screen.getScale();
         // The coordinate is scaled before the cast, so a fractional position lands on the nearest
         // lower device pixel. For example, x = 1.5 at scale 3 draws at 4.
-        drawGraphicsImage(GraphicsAccess.getGraphics(this), image, (int) (scaleX * x), (int) (scaleY * y), anchor);
+        drawGraphicsImage(GraphicsAccess.getGraphics(this), image, (int) (scale * x), (int) (scale * y), anchor);
     }
 
     public final void drawImage(Image image, int x, int y, int anchor) {
-        int scaleX = Screen.getScale();
-        int scaleY = Screen.getScale();
-        drawGraphicsImage(GraphicsAccess.getGraphics(this), image, scaleX * x, scaleY * y, anchor);
+        int scale = Screen.getScale();
+        drawGraphicsImage(GraphicsAccess.getGraphics(this), image, scale * x, scale * y, anchor);
     }
 
     public final void drawRegion(Image image, int xSrc, int ySrc, int src_width, int src_height, int transform, int x,
@@ -75,16 +66,11 @@ public final class ScaledGraphics {
 
     public final void drawRegion(Image image, int xSrc, int ySrc, int src_width, int src_height,
             int transform, int x, int y, int anchor) {
-        int destScaleX = Screen.getScale();
-        int destScaleY = Screen.getScale();
-        int srcScaleX = Screen.getScale();
-        int srcScaleY = Screen.getScale();
-        int srcScaleW = Screen.getScale();
-        int srcScaleH = Screen.getScale();
+        int scale = Screen.getScale();
         // Source coordinates are multiplied as well as the destination, so the image is expected
         // at device resolution.
-        drawGraphicsRegion(GraphicsAccess.getGraphics(this), image, srcScaleX * xSrc, srcScaleY * ySrc,
-                srcScaleW * src_width, srcScaleH * src_height, transform, x * destScaleX, y * destScaleY, anchor);
+        drawGraphicsRegion(GraphicsAccess.getGraphics(this), image, scale * xSrc, scale * ySrc,
+                scale * src_width, scale * src_height, transform, x * scale, y * scale, anchor);
     }
 
     public final int getTranslateY() {
@@ -113,19 +99,13 @@ public final class ScaledGraphics {
      * Uses whatever color was set last, unlike the five-argument fillRect.
      */
     public final void fillRectDirect(int x, int y, int width, int height) {
-        int scaleX = Screen.getScale();
-        int scaleY = Screen.getScale();
-        int scaleW = Screen.getScale();
-        int scaleH = Screen.getScale();
-        fillGraphicsRect(GraphicsAccess.getGraphics(this), scaleX * x, scaleY * y, scaleW * width, scaleH * height);
+        int scale = Screen.getScale();
+        fillGraphicsRect(GraphicsAccess.getGraphics(this), scale * x, scale * y, scale * width, scale * height);
     }
 
     public final void setClip(int x, int y, int width, int height) {
-        int scaleX = Screen.getScale();
-        int scaleY = Screen.getScale();
-        int scaleW = Screen.getScale();
-        int scaleH = Screen.getScale();
-        setGraphicsClip(GraphicsAccess.getGraphics(this), scaleX * x, scaleY * y, scaleW * width, scaleH * height);
+        int scale = Screen.getScale();
+        setGraphicsClip(GraphicsAccess.getGraphics(this), scale * x, scale * y, scale * width, scale * height);
     }
 
     /**

@@ -11,14 +11,14 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ShortBuffers {
     static {
-        // Runs once at class load, before initShortArray fills the table.
+        // Runs once at class load, before initStatics fills the table.
         Static.regClass(124);
-        initShortArray();
+        initStatics();
     }
 
     /**
      * Declared after the static block with no initializer. Adding an initializer here would run
-     * after initShortArray and overwrite the filled table.
+     * after initStatics and overwrite the filled table.
      */
     private static short[]  shortArray;
 
@@ -42,7 +42,7 @@ public final class ShortBuffers {
     /**
      * Public, so calling it again replaces the table with a new array of the same values.
      */
-    public static void initShortArray() {
+    public static void initStatics() {
         shortArray = new short[]{1242, 1216, 1241, 1225, 1164, 1221, 1169, 1164, 698, 699, 701, 756, 695, 700, 673, 685,
                 689, 698, 756, 745, 756, 2626, 2652, 2639, 2572, 2661, 2664, 2577, 2572, 2738, 2724, 2741, 2753, 2737,
                 2734, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738, 2738,
@@ -94,24 +94,24 @@ public final class ShortBuffers {
                 .currentTime();
         // Every stored point starts at the origin.
         for (int i = 0; i < 2; i++) {
-            getIntsPrimary(this)[i] =
+            getXPoints(this)[i] =
                     originX;
-            getIntsSecondary(this)[i] =
+            getYPoints(this)[i] =
                     originY;
         }
         this.color = color;
     }
 
-    public static void configure(final Graphics graphics,
+    public static void drawPoint(final Graphics graphics,
                               final int x,
                               final int y,
-                              final int z) {
-        // z reaches drawing only through DrawState, so this call must come before Renderer.draw.
-        DrawState.set(graphics, z);
+                              final int color) {
+        // color reaches drawing only through DrawState, so this call comes before Renderer.draw.
+        DrawState.set(graphics, color);
         Renderer.draw(graphics, x, y, 1, 2);
     }
 
-	private static void configure(PacketBuffer buf, int mode) {
+	private static void applyBlockUpdate(PacketBuffer buf, int mode) {
 		try {
 			BlockRecord block = Bytes.decodeRef(Bytes.readByte(StringTable.getBuffer(buf)));
 			// An unknown block stops decoding here and leaves the rest of the buffer unread.
@@ -125,8 +125,8 @@ public final class ShortBuffers {
 				// 65535 (0xFFFF after masking) means no y value, so only endX changes and endY
 				// keeps its old value.
 				if (y1 != 65535) {
-					int size = (ThreadUtil.spanOf(ThreadUtil.getLeft(block), Registry.getTop(block), Bits.getRight(block), StringTable.getBottom(block)));
-					if (size > 100) {
+					int span = ThreadUtil.spanOf(ThreadUtil.getLeft(block), Registry.getTop(block), Bits.getRight(block), StringTable.getBottom(block));
+					if (span > 100) {
 						block.startX = (short) x1;
 						block.startY = (short) y1;
 						block.state = 2;
@@ -142,7 +142,7 @@ public final class ShortBuffers {
 			}
 
 			CacheValue[] blocks = null;
-			int[] ints = null;
+			int[] ids = null;
 			int count;
 			if (mode >= 11 && mode <= 20) {
 				// read blocks; the count is a signed byte
@@ -150,32 +150,31 @@ public final class ShortBuffers {
 				// A negative count throws NegativeArraySizeException here, which the catch below
 				// reports.
 				blocks = new CacheValue[count];
-				ints = new int[count];
+				ids = new int[count];
 				for (int z = 0; z < count; ++z) {
-					int packed = Registry.readInt(StringTable.getBuffer(buf));
+					int entityId = Registry.readInt(StringTable.getBuffer(buf));
 					blocks[z] = null;
-					if (packed != Platform.isSame(Registry.newBlock())) {
-						blocks[z] = Clock.fromBuffer(packed);
+					if (entityId != Platform.isSame(Registry.getPlayer())) {
+						blocks[z] = Clock.fromBuffer(entityId);
 					} else {
-						blocks[z] = Registry.newBlock();
+						blocks[z] = Registry.getPlayer();
 					}
 
 
-					int id = Registry.readInt(StringTable.getBuffer(buf));
-					ints[z] = id;
+					ids[z] = Registry.readInt(StringTable.getBuffer(buf));
 				}
 
 				// Modes 11 to 20 map to orientations 1 to 10; for example, mode 13 gives 3.
 				int orientation = mode - 10;
 				int endState = Bytes.readByte(StringTable.getBuffer(buf)) & 0xFF;
-				applyWithBytes(block, blocks, ints, (byte) orientation, (byte) endState);
+				applyWithBytes(block, blocks, ids, (byte) orientation, (byte) endState);
 			}
 
 			if (mode == 21) {
-				int minU = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
-				int minV = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
-				block.endX = (short) minU;
-				block.endY = (short) minV;
+				int x = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
+				int y = Platform.readShort(StringTable.getBuffer(buf)) & 0xFFFF;
+				block.endX = (short) x;
+				block.endY = (short) y;
 				block.state = 4;
 			}
 
@@ -187,14 +186,10 @@ public final class ShortBuffers {
 		}
 	}
 
-	private static void fillShortArray(PacketBuffer buffer) {
+	private static void readShorts(PacketBuffer buffer) {
 		// Read failures go to Clock.reportError and are not rethrown, so the caller gets no signal
 		// and the buffer may be left partly read.
 		try {
-			// keeps the IOException handler valid for the compiler
-			if (false) {
-				throw (IOException) null;
-			}
 			byte mode = Bytes.readByte(StringTable.readerOf(buffer));
 			// A mode other than 0 or 1 reads nothing more and applies nothing.
 			if (mode == 0) {
@@ -237,7 +232,7 @@ public final class ShortBuffers {
 
 	public static void processShorts(Object buffer) {
 		if (StringDecoder.checkState() >= 0) {
-			fillShortArray((PacketBuffer) buffer);
+			readShorts((PacketBuffer) buffer);
 		}
 	}
 
@@ -255,31 +250,30 @@ public final class ShortBuffers {
 		return result;
 	}
 
-	public static void applyToIntsA(Object target, Object values, Object ints, byte flag) {
+	public static void applyToIntsA(Object target, Object values, Object ids, byte flag) {
 		if (Platform.checkMode() <= 0) {
-			((TargetA) target).recordsReady((CacheValue[]) values, (int[]) ints, flag);
+			((TargetA) target).recordsReady((CacheValue[]) values, (int[]) ids, flag);
 		}
 
 	}
 
-	public static void applyWithShorts(Object panel, byte first, short count, short column, Object values, Object ints) {
+	public static void applyWithShorts(Object panel, byte first, short count, short column, Object values, Object ids) {
 		if (Platform.checkMode() <= 0) {
-			((RightPanel) panel).recordsReady(first, count, column, (CacheValue[]) values, (int[]) ints);
+			((RightPanel) panel).recordsReady(first, count, column, (CacheValue[]) values, (int[]) ids);
 		}
 
 	}
 
-	public static void applyWithBytes(Object record, Object values, Object ints, byte first, byte second) {
+	public static void applyWithBytes(Object record, Object values, Object ids, byte orientation, byte endState) {
 		// This call runs only when the level is strictly positive, so zero skips it.
 		if (Bytes.checkLevel() > 0) {
-			((BlockRecord) record).recordsReady((CacheValue[]) values, (int[]) ints, first, second);
+			((BlockRecord) record).recordsReady((CacheValue[]) values, (int[]) ids, orientation, endState);
 		}
 
 	}
 
-	// The third piece named xPoints and yPoints intsPrimary and intsSecondary (declared in that
-	// order); the constructor fills them through these two readers.
-	public static int[] getIntsPrimary(Object owner) {
+	// The constructor fills xPoints and yPoints through these two readers.
+	public static int[] getXPoints(Object owner) {
 		int[] result;
 		if (Registry.checkStatus() >= 0) {
 			result = ((ShortBuffers) owner).xPoints;
@@ -290,7 +284,7 @@ public final class ShortBuffers {
 		return result;
 	}
 
-	public static int[] getIntsSecondary(Object owner) {
+	public static int[] getYPoints(Object owner) {
 		int[] result;
 		if (Clock.checkPhase() < 0) {
 			result = ((ShortBuffers) owner).yPoints;
@@ -301,23 +295,23 @@ public final class ShortBuffers {
 		return result;
 	}
 
-	public static void applyAtIndex(Object buffer, int index) {
+	public static void applyAtIndex(Object buffer, int mode) {
 		if (Registry.checkStatus() >= 0) {
-			configure((PacketBuffer) buffer, index);
+			applyBlockUpdate((PacketBuffer) buffer, mode);
 		}
 
 	}
 
-	public static void applyToIntsB(Object target, Object values, Object ints, byte flag) {
+	public static void applyToIntsB(Object target, Object values, Object ids, byte flag) {
 		if (Registry.checkStatus() >= 0) {
-			((TargetB) target).recordsReady((CacheValue[]) values, (int[]) ints, flag);
+			((TargetB) target).recordsReady((CacheValue[]) values, (int[]) ids, flag);
 		}
 
 	}
 
-	public static void applyToIntsC(Object target, Object values, Object ints, byte flag) {
+	public static void applyToIntsC(Object target, Object values, Object ids, byte flag) {
 		if (StringDecoder.checkState() >= 0) {
-			((TargetC) target).recordsReady((CacheValue[]) values, (int[]) ints, flag);
+			((TargetC) target).recordsReady((CacheValue[]) values, (int[]) ids, flag);
 		}
 
 	}

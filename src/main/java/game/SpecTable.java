@@ -46,7 +46,7 @@ abstract public class SpecTable {
 
     abstract public void step();
 
-    abstract public void process(ScaledGraphics graphics);
+    abstract public void paint(ScaledGraphics graphics);
 
     /**
      * After this, getCodeTable returns null in every state until initStatics runs again.

@@ -38,7 +38,7 @@ public final class TileSheet {
       if (Bytes.readyState() >= 0) {
          height = ((Image)image).getHeight();
       } else {
-         // Reporting 0 here makes the constructor compute a frameCount of 0.
+         // Reporting 0 here makes the division give 0, which the constructor then raises to 1.
          height = 0;
       }
 

@@ -10,7 +10,7 @@ extends SpecTable {
     private int frame;
     private int gridX;
     private int gridY;
-    private short delay = 0;
+    private short passesLeft = 0;
 
     static {
         Static.regClass(24);
@@ -21,19 +21,19 @@ extends SpecTable {
     }
 
     // The template number is 1-based; the token plays its animation twice before removing itself.
-    public static void spawn(int frame, int gridX, int gridY) {
+    public static void spawn(int templateNumber, int gridX, int gridY) {
         Token token = new Token();
-        // Index frame - 1, so spawn(1, ...) uses templates[0]; a frame of 0 throws
-        // ArrayIndexOutOfBoundsException.
-        token.template = StringTable.getTemplates()[frame - 1];
+        // Index templateNumber - 1, so spawn(1, ...) uses templates[0]; a template number of 0
+        // throws ArrayIndexOutOfBoundsException.
+        token.template = StringTable.getTemplates()[templateNumber - 1];
         token.gridX = gridX;
         token.gridY = gridY;
-        token.delay = 2;
+        token.passesLeft = 2;
         ThreadUtil.addItem(Registry.getEntities(), token);
     }
 
-    public static short getDelay(Object o) {
-        return StringDecoder.getState() >= 0 ? ((Token)o).delay : 0;
+    public static short getPassesLeft(Object o) {
+        return StringDecoder.getState() >= 0 ? ((Token)o).passesLeft : 0;
     }
 
     public static int getGridX(Object o) {
@@ -56,11 +56,11 @@ extends SpecTable {
     public final void step() {
         if (0L == 0L) {
             this.frame = Token.getFrame(this) + 1;
-            // Reaching the frame count ends one pass. With a 4-frame template and delay 2, the 4th
+            // Reaching the frame count ends one pass. With a 4-frame template and 2 passes, the 4th
             // step resets to frame 0 and the 8th step removes the token.
             if (Token.getFrame(this) >= Nodes.getFrames(Token.getTemplate(this)).length) {
-                this.delay = (short)(Token.getDelay(this) - 1);
-                if (Token.getDelay(this) <= 0) {
+                this.passesLeft = (short)(Token.getPassesLeft(this) - 1);
+                if (Token.getPassesLeft(this) <= 0) {
                     Platform.removeItem(Registry.getEntities(), this);
                 } else {
                     // Resetting here keeps the frame index in range for the next draw.
@@ -79,19 +79,19 @@ extends SpecTable {
     }
 
     @Override
-    public final void process(ScaledGraphics scaledGraphics) {
+    public final void paint(ScaledGraphics scaledGraphics) {
         if (Logger.getMode() == 1) {
             KeyRepeatEvent.counter = Registry.getCounter() + 1;
         }
         // Drawing stops once the counter reaches 8.
         if (Registry.getCounter() < 8) {
-            int n = Token.getGridX(this);
-            int n2 = Clock.getOffsetX(Nodes.getFrames(Token.getTemplate(this))[Token.getFrame(this)]);
-            int n3 = Token.getGridY(this);
-            int n4 = Platform.getOffsetY(Nodes.getFrames(Token.getTemplate(this))[Token.getFrame(this)]);
+            int x = Token.getGridX(this);
+            int offsetX = Clock.getOffsetX(Nodes.getFrames(Token.getTemplate(this))[Token.getFrame(this)]);
+            int y = Token.getGridY(this);
+            int offsetY = Platform.getOffsetY(Nodes.getFrames(Token.getTemplate(this))[Token.getFrame(this)]);
             // Each frame's own offsets shift it from the grid position, so frames can be aligned
             // individually.
-            Logger.drawImage(scaledGraphics, Registry.getImage(Nodes.getFrames(Token.getTemplate(this))[Token.getFrame(this)]), n + n2, n3 + n4, 0, 3);
+            Logger.drawImage(scaledGraphics, Registry.getImage(Nodes.getFrames(Token.getTemplate(this))[Token.getFrame(this)]), x + offsetX, y + offsetY, 0, 3);
         }
     }
 

@@ -11,12 +11,12 @@ public final class Worker extends Thread {
 	
     private static boolean hasPendingItem() {
         boolean found = false;
-        for (int i = 0; i < Nodes.size(Registry.getCodes()); i++) {
-            CacheValue value = (CacheValue) StringTable.getAt(Registry.getCodes(), i);
+        for (int i = 0; i < Nodes.size(Registry.getList()); i++) {
+            CacheValue value = (CacheValue) StringTable.getAt(Registry.getList(), i);
             if (value != null && StringTable.weightOf(value) != 0) {
                 // A match needs a positive cost, a flag lookup of -1 and a cost other than the
                 // negated pending cost; the first match ends the loop.
-                if (Clock.cost(value) > 0 && Flags.indexOf(StringTable.lookup(Nodes.keyOf(value)), StringTable.decode(getShortTable(), 0, 2, 2377)) == -1 && Clock.cost(value) != (-Clock.cost(Registry.getPendingCode()))) {
+                if (Clock.cost(value) > 0 && Flags.indexOf(StringTable.lookup(Nodes.keyOf(value)), StringTable.decode(getShortTable(), 0, 2, 2377)) == -1 && Clock.cost(value) != (-Clock.cost(Registry.getPendingOrPlayer()))) {
                     found = true;
                     break;
                 }
@@ -53,10 +53,10 @@ public final class Worker extends Thread {
             while (Registry.isRunning()) {
                 // shouldScan is called separately for each check; when neither check holds, the
                 // port bits keep their previous value.
-                if (!shouldScan() && StringTable.weightOf(Registry.getPendingCode()) == 0) {
+                if (!shouldScan() && StringTable.weightOf(Registry.getPendingOrPlayer()) == 0) {
                     Nodes.setBits(Clock.getPort(), (byte) 1, (byte) 8);
                 }
-                if (shouldScan() && StringTable.weightOf(Registry.getPendingCode()) != 0) {
+                if (shouldScan() && StringTable.weightOf(Registry.getPendingOrPlayer()) != 0) {
                     Nodes.setBits(Clock.getPort(), (byte) 1, (byte) 0);
                 }
                 ThreadUtil.sleep(1000L);

@@ -29,7 +29,7 @@ public final class XorImageLoader {
     public static Image loadImage(String resourcePath) {
         // The full path is the decoded prefix, the logger suffix and resourcePath. The direct-path
         // fallback below reuses the same string.
-        String listOf = Clock.concat(Flags.bufferToString(Logger.append(new StringBuffer(StringDecoder.decode(getShortData(), 0, 2, 2895)), Logger.getSuffix())), resourcePath);
+        String path = Clock.concat(Flags.bufferToString(Logger.append(new StringBuffer(StringDecoder.decode(getShortData(), 0, 2, 2895)), Logger.getSuffix())), resourcePath);
         Image image = null;
         // The resource holds a length prefix followed by image bytes XOR-ed with the repeating key
         decode: {
@@ -37,7 +37,7 @@ public final class XorImageLoader {
             int size;
             XorImageLoader xorImageLoader;
             try {
-                DataInputStream inputStream = new DataInputStream(Status.getResourceAsStream(Status.getClassOf(Status.getInstance()), listOf));
+                DataInputStream inputStream = new DataInputStream(Status.getResourceAsStream(Status.getClassOf(Status.getInstance()), path));
                 try {
                     size = Flags.readInt(inputStream);
                     imageData = new byte[size];
@@ -88,7 +88,7 @@ public final class XorImageLoader {
         // Fall back to loading the image directly from the path
         if (image == null) {
             try {
-                image = createImageFromPath(listOf);
+                image = createImageFromPath(path);
             } catch (IOException e2) {
                 image = null;
             }

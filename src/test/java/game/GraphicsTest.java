@@ -177,8 +177,8 @@ public class GraphicsTest {
 
     @Test public void effectPointsStartAtItsOrigin() {
         ShortBuffers s = new ShortBuffers(3, 4, 1, 1, 0);
-        assertArrayEquals(new int[] {3, 3}, ShortBuffers.getIntsPrimary(s));
-        assertArrayEquals(new int[] {4, 4}, ShortBuffers.getIntsSecondary(s));
+        assertArrayEquals(new int[] {3, 3}, ShortBuffers.getXPoints(s));
+        assertArrayEquals(new int[] {4, 4}, ShortBuffers.getYPoints(s));
     }
 
     @Test public void xorImageAndPlainImage() throws Exception {
@@ -195,7 +195,7 @@ public class GraphicsTest {
         ScaledGraphics g = canvas(StringTable.getScreenWidth(), StringTable.getScreenHeight(), 1);
         a.x = p.x + 5;
         a.y = p.y;
-        PaintUtil.drawSprite(g, a);
+        PaintUtil.drawLineTo(g, a);
         assertEquals(0xFFFF00, px(StringTable.getScreenWidth() / 2 + 3, StringTable.getScreenHeight() / 2));
         p.selected = a;
         head.key = 42;

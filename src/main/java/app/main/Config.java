@@ -8,7 +8,7 @@ import game.StringDecoder;
 import java.util.Vector;
 import javax.microedition.lcdui.Font;
 
-/** Settings and lookups read by the in-game overlay (cacheWarm). */
+/** Settings and lookups read by the in-game overlay (WorldOverlay). */
 public final class Config {
     /** Whether the overlay lists the nearby entities. */
     public static boolean nearbyVisible = true;

@@ -213,12 +213,10 @@ public final class Registry {
 
     // --- World ---
 
-    public static CacheValue getState() { return World.player(); }
-
-    public static CacheValue newBlock() { return World.player(); }
+    public static CacheValue getPlayer() { return World.player(); }
 
     /** The player's pending target, or the player itself while nothing is pending. */
-    public static CacheValue getPendingCode() {
+    public static CacheValue getPendingOrPlayer() {
         return World.player().pending != null ? World.player().pending : World.player();
     }
 
@@ -226,7 +224,6 @@ public final class Registry {
 
     public static Vector getList() { return World.entities(); }
 
-    public static Vector getCodes() { return World.entities(); }
 
     public static Vector getEntities() { return entities; }
 

@@ -277,7 +277,7 @@ public final class ThreadUtil {
 
     /** Clears the player's targets (selected, pending, hovered, tracked) when there is a player. */
     public static void flush() {
-        if (Registry.getState() != null) {
+        if (Registry.getPlayer() != null) {
             PaintUtil.clearTargets();
         }
     }

@@ -9,7 +9,7 @@ import game.StringDecoder;
 import java.util.Vector;
 
 /**
- * The game world as the overlay (game.cacheWarm) draws it: the player, the things around it, the
+ * The game world as the overlay (WorldOverlay) draws it: the player, the things around it, the
  * area name and an open table of rows.
  */
 public final class World {

@@ -17,7 +17,7 @@ public class GameScreenTest {
         return v;
     }
 
-    /** The overlay as cacheWarm draws it, clock off (below y 104, past the ready line, two draws compare). */
+    /** The overlay as WorldOverlay draws it, clock off (below y 104, past the ready line, two draws compare). */
     private static int[] overlay(CacheValue player, CacheValue... nearby) throws Exception {
         CacheValue keptPlayer = World.playerValue;
         Vector keptList = World.entityList;
@@ -31,8 +31,8 @@ public class GameScreenTest {
             ScaledGraphics g = new ScaledGraphics();
             g.graphics = img.getGraphics();
             g.fillRect(0, 0, 176, 220, 0);
-            cacheWarm.drawFirst(g);
-            cacheWarm.drawSecond(g);
+            WorldOverlay.drawFirst(g);
+            WorldOverlay.drawSecond(g);
             int[] px = new int[176 * 220];
             img.getRGB(px, 0, 176, 0, 0, 176, 220);
             return px;

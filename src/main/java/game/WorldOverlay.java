@@ -4,17 +4,17 @@ import app.main.Config;
 import app.main.Status;
 import app.main.World;
 
-public final class cacheWarm {
+public final class WorldOverlay {
 
-	public static boolean flushedFirst;
+	public static boolean firstRecordsReady;
 
-	public static boolean flushedSecond;
+	public static boolean secondRecordsReady;
 
-	public static boolean flushedThird;
+	public static boolean thirdRecordsReady;
 
 	public static boolean tablesReady;
 
-	private static int interval;
+	private static int targetColumnX;
 
 	// Encoded string table, read through getCodes() by the decoders.
 	private static short[] codes;
@@ -28,13 +28,13 @@ public final class cacheWarm {
 	public static void initStatics() {
 		// Must be filled before the four flags below, because they read it through getCodes().
 		codes = new short[]{1107, 1140, 1148, 1141, 1113, 1138, 1147, 1128, 2005, 2034, 2042, 2035, 1996, 2041, 2024, 948, 901, 909, 906, 912, 934, 907, 919, 919, 3065, 3016, 3008, 3015, 3037, 3050, 3009, 3016, 3035, 1494, 1170, 500, 503, 512, 540, 940, 929, 940, 967, 996, 1017, 950, 940, 965, 881, 1023, 945, 994, 880, 997, 939, 945, 1447, 6998, 1415, 1491, 1424, 6992, 2146, 2172, 2063, 2540, 2172, 2060, 2100, 5817, 2172, 2144, 2253, 2259, 2212, 2238, 818, 808, 860, 838, 566, 558, 580, 606, 2819, 2817, 2930, 2920, 610, 801, 523, 529, 1024, 1048, 1134, 1140, 855, 3197, 3382, 4833, 3078, 3154, 4811, 3195, 815, 817, 838, 860, 2309, 2335, 2411, 2417, 1520, 1512, 1410, 1432, 399, 397, 510, 484, 757, 950, 668, 646, 2825, 2833, 2919, 2941, 1957, 2951, 1917, 286, 312, 8071, 292, 301, 362, 318, 426, 291, 3237, 3259, 2022, 1884, 1877, 1810, 1877, 1883, 2002, 589, 620, 7358, 631, 569, 629, 7360, 634, 3240, 633, 514, 1210, 1207, 1210, 1137, 390, 410, 375, 995, 920, 2246, 2251, 2246, 2419, 1279, 1461, 1486, 1884, 1873, 1884, 2397, 2521, 2413, 2531, 2477, 2558, 2412, 2553, 2487, 2477, 3156, 4773, 3188, 3104, 3171, 4771};
-		interval = 5;
+		targetColumnX = 5;
 		// Each decode call takes a start and a count in codes, and the slices run back to back:
 		// 0+8 gives 8, 8+7 gives 15, 15+9 gives 24, 24+9 gives 33. A length changed here shifts
 		// every later start in this class.
-		flushedFirst = Nodes.recordsReadyCheck(Status.decodeChars(getCodes(), 0, 8, 1050));
-		flushedSecond = Nodes.recordsReadyCheck(Flags.decodeChars(getCodes(), 8, 7, 1948));
-		flushedThird = Nodes.recordsReadyCheck(StringDecoder.decodeChars(getCodes(), 15, 9, 996));
+		firstRecordsReady = Nodes.recordsReadyCheck(Status.decodeChars(getCodes(), 0, 8, 1050));
+		secondRecordsReady = Nodes.recordsReadyCheck(Flags.decodeChars(getCodes(), 8, 7, 1948));
+		thirdRecordsReady = Nodes.recordsReadyCheck(StringDecoder.decodeChars(getCodes(), 15, 9, 996));
 		tablesReady = Nodes.recordsReadyCheck(Nodes.decodeChars(getCodes(), 24, 9, 2985));
 	}
 
@@ -127,32 +127,32 @@ public final class cacheWarm {
 			if (!Nodes.statsVisible()) {
 				// With the stats column hidden, the target column takes its place at x 5.
 				// Otherwise it moves to x 120 to sit beside it.
-				interval = 5;
+				targetColumnX = 5;
 			} else {
-				interval = 120;
+				targetColumnX = 120;
 			}
-			Nodes.draw(Clock.frame(), graphics, Nodes.decodeChars(getCodes(), 97, 7, 3110), initialInterval(), 100, 0,
+			Nodes.draw(Clock.frame(), graphics, Nodes.decodeChars(getCodes(), 97, 7, 3110), getTargetColumnX(), 100, 0,
 					Nodes.width());
 			Nodes.draw(Clock.frame(), graphics,
 					Clock.at(Flags.append(new StringBuilder(World.decodeChars(getCodes(), 104, 4, 892)),
 							Codes.toText(Nodes.attackOf(Nodes.target())))),
-					initialInterval(), 110, 0, Nodes.width());
+					getTargetColumnX(), 110, 0, Nodes.width());
 			Nodes.draw(Clock.frame(), graphics,
 					Clock.at(Flags.append(new StringBuilder(StringDecoder.decodeChars(getCodes(), 108, 4, 2385)),
 							Codes.toText(Config.defenseOf(Nodes.target())))),
-					initialInterval(), 120, 0, Nodes.width());
+					getTargetColumnX(), 120, 0, Nodes.width());
 			Nodes.draw(Clock.frame(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Config.decodeChars(getCodes(), 112, 4, 1464)),
 							Codes.toText(Nodes.healthOf(Nodes.target())))),
-					initialInterval(), 130, 0, Nodes.width());
+					getTargetColumnX(), 130, 0, Nodes.width());
 			Nodes.draw(Clock.frame(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Config.decodeChars(getCodes(), 116, 4, 452)),
 							Codes.toText(Status.manaOf(Nodes.target())))),
-					initialInterval(), 140, 0, Nodes.width());
+					getTargetColumnX(), 140, 0, Nodes.width());
 			Nodes.draw(Clock.frame(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Nodes.decodeChars(getCodes(), 120, 4, 678)),
 							Codes.toText(Codes.speedOf(Nodes.target())))),
-					initialInterval(), 150, 0, Nodes.width());
+					getTargetColumnX(), 150, 0, Nodes.width());
 			// Same percentage rule as the player line, with the same divide-by-zero and overflow
 			// limits, applied to the target.
 			Nodes.draw(Clock.frame(), graphics,
@@ -161,7 +161,7 @@ public final class cacheWarm {
 									Codes.experienceOf(Nodes.target()) * 100
 											/ Config.maxExperienceOf(Nodes.target())),
 							StringDecoder.decodeChars(getCodes(), 128, 1, 1920))),
-					initialInterval(), 160, 0, Nodes.width());
+					getTargetColumnX(), 160, 0, Nodes.width());
 		}
 		if (Codes.showsClock()) {
 			Clock.start(graphics);
@@ -255,10 +255,10 @@ public final class cacheWarm {
 		return StringDecoder.available() >= 0 ? codes : null;
 	}
 
-	public static int initialInterval() {
+	public static int getTargetColumnX() {
 		// This is the x position of the target column. It falls to 0 whenever Clock.check() is
 		// positive.
-		return Clock.check() <= 0 ? interval : 0;
+		return Clock.check() <= 0 ? targetColumnX : 0;
 	}
 
 	public static String textOf(Object value) {
@@ -274,15 +274,15 @@ public final class cacheWarm {
 	}
 
 	/**
-	 * Resets every flag and the interval, and drops the table. Until it is filled again,
+	 * Resets every flag and the target column x, and drops the table. Until it is filled again,
 	 * getCodes() returns null.
 	 */
 	public static void clearStatics() {
-		flushedFirst = false;
-		flushedSecond = false;
-		flushedThird = false;
+		firstRecordsReady = false;
+		secondRecordsReady = false;
+		thirdRecordsReady = false;
 		tablesReady = false;
-		interval = 0;
+		targetColumnX = 0;
 		codes = null;
 	}
 }
