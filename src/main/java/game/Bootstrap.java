@@ -66,7 +66,7 @@ public final class Bootstrap extends Actor implements EventSink {
      */
     public static void initStatics() {
         // The trailing comments give the array index of the first entry on each row.
-        spriteList = (new short[]{2708, 5150, 2746, 2803, 2747, 2748, 2727, 2751, 2746, 2749,  // 0
+        spriteList = new short[]{2708, 5150, 2746, 2803, 2747, 2748, 2727, 2751, 2746, 2749,  // 0
                 2742,                                                            // 10
                 2051, 1079, 1067, 1045, 1040, 1047, 1042, 2477, 3010, 3038,     // 11
                 3040, 3045, 3042, 3047, 562, 560, 560, 2716, 2714, 2700,        // 21
@@ -85,7 +85,7 @@ public final class Bootstrap extends Actor implements EventSink {
                 2463, 1230, 1234, 1229, 1234, 1224, 1317, 1377, 1405, 1378,     // 151
                 1405, 1383, 1403, 2840, 3190, 2667, 2652, 2634, 2671, 2652,     // 161
                 2635, 2634, 2640, 2646, 2647, 2117, 2143, 2990, 2969, 2959,     // 171
-                2986, 2969, 2958, 2959, 2965, 2963, 2962, 2901, 2895});
+                2986, 2969, 2958, 2959, 2965, 2963, 2962, 2901, 2895};
         counters = new int[3];
         active = false;
         // -1 is not a valid array index, so it cannot collide with a real position.

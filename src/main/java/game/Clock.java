@@ -40,7 +40,7 @@ public final class Clock {
     private static final Vector errors = new Vector();
     /** Status text set by PollThread while it counts down. */
     private static String status;
-    /** Last walk target asked for by PollingWorker2 (x, y) and when it was asked. */
+    /** Last walk target asked for by RouteWalker (x, y) and when it was asked. */
     private static int walkX = -1;
     private static int walkY = -1;
     private static long walkTime;
@@ -132,7 +132,7 @@ public final class Clock {
     public static long getTimeout() { return AppState.deadlineMillis; }
 
     public static int getLimit() {
-        Packet2[] packets = Flags.getPackets();
+        Packet[] packets = Flags.getPackets();
         return packets == null ? -1 : packets.length - 1;
     }
 

@@ -1,6 +1,6 @@
 package game;
 
-/** Trace and check switches that PollingWorker2 turns off. */
+/** Trace and check switches that RouteWalker turns off. */
 public final class CodeChecks {
     public static boolean enableTrace;
     public static boolean enableCheck;

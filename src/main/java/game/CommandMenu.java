@@ -73,7 +73,7 @@ public final class CommandMenu extends Actor {
         for (int i = 0; i < tokens.size(); i++) {
             ((SpecTable) tokens.elementAt(i)).paint(g);
         }
-        TaskRunner.dispatchEntries(g);
+        TaskRunner.drawTimers(g);
         // The messages queued for the game screen (Platform.getSlot()), until the menu flushes them.
         Vector queue = Platform.getSlot();
         Object[] messages;

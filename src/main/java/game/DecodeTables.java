@@ -14,24 +14,24 @@ public final class DecodeTables {
     public static void initStatics() {
         // Entries 0 to 23 repeat the run 0, 1, 2, 1 every four indices; entry 24 stays 0.
         byte[] pattern = new byte[25];
-        pattern[1] = (byte) 1;
-        pattern[2] = (byte) 2;
-        pattern[3] = (byte) 1;
-        pattern[5] = (byte) 1;
-        pattern[6] = (byte) 2;
-        pattern[7] = (byte) 1;
-        pattern[9] = (byte) 1;
-        pattern[10] = (byte) 2;
-        pattern[11] = (byte) 1;
-        pattern[13] = (byte) 1;
-        pattern[14] = (byte) 2;
-        pattern[15] = (byte) 1;
-        pattern[17] = (byte) 1;
-        pattern[18] = (byte) 2;
-        pattern[19] = (byte) 1;
-        pattern[21] = (byte) 1;
-        pattern[22] = (byte) 2;
-        pattern[23] = (byte) 1;
+        pattern[1] = 1;
+        pattern[2] = 2;
+        pattern[3] = 1;
+        pattern[5] = 1;
+        pattern[6] = 2;
+        pattern[7] = 1;
+        pattern[9] = 1;
+        pattern[10] = 2;
+        pattern[11] = 1;
+        pattern[13] = 1;
+        pattern[14] = 2;
+        pattern[15] = 1;
+        pattern[17] = 1;
+        pattern[18] = 2;
+        pattern[19] = 1;
+        pattern[21] = 1;
+        pattern[22] = 2;
+        pattern[23] = 1;
         // Offsets rise strictly from 0 at index 0 to 370 at index 17; for example, index 1 to 2
         // spans 22.
         int[] offsets = new int[18];

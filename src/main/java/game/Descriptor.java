@@ -4,7 +4,7 @@ import app.main.ThreadUtil;
 import app.main.Registry;
 
 final public class Descriptor {
-    public short count = 0;
+    public short code = 0;
     public byte kind = 0;
     public byte flags = 0;
     public String label = null;
@@ -22,8 +22,8 @@ final public class Descriptor {
     public static void initStatics() {
     }
 
-    public Descriptor(short count, byte kind, byte flags, String label, String tag, int offset, short minLevel, short maxLevel, boolean enabled) {
-        this.count = count;
+    public Descriptor(short code, byte kind, byte flags, String label, String tag, int offset, short minLevel, short maxLevel, boolean enabled) {
+        this.code = code;
         this.kind = kind;
         this.flags = flags;
         this.label = label;

@@ -46,10 +46,10 @@ public final class Flags {
 
     public static String getLabel(Object spec) { return ((FontSpec) spec).text; }
 
-    public static int getKind(Object packet) { return ((Packet2) packet).flags; }
+    public static int getKind(Object packet) { return ((Packet) packet).flags; }
 
     /** The timed entries (the same queue TaskRunner runs). */
-    public static Packet2[] getPackets() { return StringTable.getQueue(); }
+    public static Packet[] getPackets() { return StringTable.getQueue(); }
 
     /** A state above 0 stops the timed entries being drawn. */
     public static boolean isStopped(int state) { return state > 0; }

@@ -1,6 +1,6 @@
 package game;
 
-/** A route link walked by PollingWorker2: the area it leads to and the x, y to walk to. */
+/** A route link walked by RouteWalker: the area it leads to and the x, y to walk to. */
 public final class IntTriple {
     public int targetId;
     public int x;

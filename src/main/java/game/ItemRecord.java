@@ -19,7 +19,7 @@ public final class ItemRecord {
 
     public int position;
 
-    public Packet2[] children;
+    public Packet[] children;
 
     /**
      * The kind is read through Registry.kindOf.

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 /** Text, stream, drawing and selection wrappers and checks. */
 public final class Logger {
 
-    /** Route links (Bucket) by the Integer id of the area they leave from; PollingWorker2 walks them. */
+    /** Route links (Bucket) by the Integer id of the area they leave from; RouteWalker walks them. */
     public static final Hashtable table = new Hashtable();
 
     /** Texts whose encoded tables are not part of this source; they start empty and can be set. */

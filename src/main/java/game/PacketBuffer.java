@@ -40,7 +40,7 @@ public final class PacketBuffer {
      * @param id The packet tag.
      */
     public PacketBuffer(final byte id) {
-        this.tag = (byte) id;
+        this.tag = id;
         // 1024 is only the starting capacity; the stream grows as needed.
         this.outBytes = new java.io.ByteArrayOutputStream(1024);
         // outBytes must be assigned first because the accessor reads the field. Every write
@@ -56,7 +56,7 @@ public final class PacketBuffer {
      * @param data A byte array containing the packet's data.
      */
     public PacketBuffer(final byte id, final byte[] data) {
-        this.tag = (byte) id;
+        this.tag = id;
         // A null data array makes ByteArrayInputStream throw NullPointerException.
         this.inBytes = new java.io.ByteArrayInputStream(data);
         this.inData = new java.io.DataInputStream(inBytesOf(this));

@@ -12,7 +12,7 @@ extends Thread {
      * Records the current idle and busy values and returns true when either differs from the
      * stored pair. Returns false when both match.
      */
-    public static boolean trySuspend() {
+    public static boolean recordChange() {
         boolean changed;
         if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() == Nodes.getBusy()) {
             changed = false;
@@ -26,13 +26,11 @@ extends Thread {
 
     public static int getLastMode() {
         // Reads as 0 unless the state is negative, so comparisons then use 0.
-        int n = Flags.getState() < 0 ? lastMode : 0;
-        return n;
+        return Flags.getState() < 0 ? lastMode : 0;
     }
 
     public static int getLastLevel() {
-        int n = Clock.getDepth() <= 0 ? lastLevel : 0;
-        return n;
+        return Clock.getDepth() <= 0 ? lastLevel : 0;
     }
 
     @Override
@@ -44,7 +42,7 @@ extends Thread {
                 if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() != Nodes.getBusy()) {
                     Clock.pause(Clock.getTimeout(), PauseGate.getLastLevel());
                     // Records the new level, so one change gives one pause.
-                    PauseGate.trySuspend();
+                    PauseGate.recordChange();
                 }
                 ThreadUtil.sleep(1000L);
             }

@@ -276,7 +276,7 @@ public final class Platform {
     }
 
     public static short getId(Object packet) {
-        return ((Packet2) packet).flags;
+        return ((Packet) packet).flags;
     }
 
     public static int getRecordIndex(Object record) {

@@ -41,7 +41,7 @@ public final class PollThread extends Thread {
                 if (Clock.getActive() == Clock.getCurrent()) {
                     // The count drops by one per one-second pass in state 2, so 26 such passes
                     // reach zero and open the background screen.
-                    int failures = 26;
+                    int secondsLeft = 26;
                     ThreadUtil.sleep(1000L);
 
                     // This loop exits when the countdown hits zero or the program stops running.
@@ -51,9 +51,9 @@ public final class PollThread extends Thread {
                         }
                         // Outside state 2 the count carries over unchanged, which pauses the
                         // countdown.
-                        int remaining = failures;
+                        int remaining = secondsLeft;
                         if (Bytes.getState() == 2) {
-                            remaining = failures - 1;
+                            remaining = secondsLeft - 1;
 
                             // Shows a status text built from the decoded strings and the remaining count
                             Clock.setStatus(Clock.asString(StringOps.appendString(StringOps.appendInt(
@@ -72,7 +72,7 @@ public final class PollThread extends Thread {
                             }
                         }
                         ThreadUtil.sleep(1000L);
-                        failures = remaining;
+                        secondsLeft = remaining;
                     }
                 } else {
                     // When another screen is active, this polls every 600 ms in total with the

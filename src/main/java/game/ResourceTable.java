@@ -20,11 +20,11 @@ public final class ResourceTable {
      * Uses the same key boxing as register, so a packet is found by the short id it was stored
      * under.
      */
-    public static Packet2 lookup(short id) {
-        return (Packet2)ThreadUtil.tableGet(ThreadUtil.getPacketTable(), Platform.boxKey(id));
+    public static Packet lookup(short id) {
+        return (Packet)ThreadUtil.tableGet(ThreadUtil.getPacketTable(), Platform.boxKey(id));
     }
 
-    public static void register(Packet2 packet) {
+    public static void register(Packet packet) {
         ThreadUtil.tablePut(ThreadUtil.getPacketTable(), Platform.boxKey(Platform.getId(packet)), packet);
     }
 

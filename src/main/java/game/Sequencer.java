@@ -50,7 +50,7 @@ public final class Sequencer {
         int bump;
         // Counter values ending in 6 to 9 post base+4, others base+3; negative counters always
         // give base+3.
-        if (game.Logger.counter() % 10 > 5) {
+        if (Logger.counter() % 10 > 5) {
             bump = 1;
         } else {
             bump = 0;

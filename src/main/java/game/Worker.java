@@ -27,7 +27,7 @@ public final class Worker extends Thread {
 
     public static boolean shouldScan() {
         // Only a negative stable hash runs the scan; otherwise the result is false without walking
-        // the codes.
+        // the list.
         return Clock.stableHash() < 0 ? hasPendingItem() : false;
     }
 

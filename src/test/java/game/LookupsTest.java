@@ -88,9 +88,9 @@ public class LookupsTest {
         assertSame(second, game.Registry.getEntry((short) 702));
         assertNull(game.Registry.getEntry((short) 703));
 
-        Packet2 one = new Packet2();
+        Packet one = new Packet();
         one.flags = 801;
-        Packet2 two = new Packet2();
+        Packet two = new Packet();
         two.flags = 802;
         ResourceTable.register(one);
         ResourceTable.register(two);

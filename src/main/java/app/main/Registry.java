@@ -17,7 +17,7 @@ import game.IntTriple;
 import game.ItemRecord;
 import game.KeyRepeatEvent;
 import game.LevelRecord;
-import game.Packet2;
+import game.Packet;
 import game.Platform;
 import game.StringDecoder;
 
@@ -55,7 +55,7 @@ public final class Registry {
     public static byte title = DEFAULT_TITLE;
     /** The enabled flag of the selected entry (Hud.refresh). */
     public static boolean enabled;
-    /** Timer positions per packet row (TaskRunner.dispatchEntries), one per queue slot. */
+    /** Timer positions per packet row (TaskRunner.drawTimers), one per queue slot. */
     public static int[] headers = new int[StringTable.queue != null ? StringTable.queue.length : 10];
     /** Animation tokens (Token.spawn adds, Token.step removes). */
     public static final Vector entities = new Vector();
@@ -268,9 +268,9 @@ public final class Registry {
 
     public static Codes getClock() { return Codes.getInstance(); }
 
-    public static long getOffset(Object packet) { return ((Packet2) packet).timestamp; }
+    public static long getOffset(Object packet) { return ((Packet) packet).timestamp; }
 
-    public static long getTime(Object packet) { return ((Packet2) packet).deadline; }
+    public static long getTime(Object packet) { return ((Packet) packet).duration; }
 
     public static int[] getHeaders() { return headers; }
 

@@ -13,9 +13,9 @@ import game.Flags;
 import game.Group;
 import game.Marker;
 import game.Nodes;
-import game.Packet2;
+import game.Packet;
 import game.PacketBuffer;
-import game.PollingWorker2;
+import game.RouteWalker;
 import game.RecordStoreHelper;
 import game.Screen;
 import game.StringDecoder;
@@ -46,7 +46,7 @@ public final class StringTable {
      * The timed entries TaskRunner draws and runs (Flags.getPackets() is this array); empty
      * slots are null.
      */
-    public static Packet2[] queue = new Packet2[10];
+    public static Packet[] queue = new Packet[10];
 
     /** The animation templates Token.spawn picks from (1-based template number). */
     public static EntryTable[] templates = new EntryTable[0];
@@ -233,13 +233,13 @@ public final class StringTable {
 
     public static long getBase() { return System.currentTimeMillis(); }
 
-    public static Packet2[] getQueue() { return queue; }
+    public static Packet[] getQueue() { return queue; }
 
     /**
      * How many packets of the queue are of the given kind.
      */
     public static int getCount(int kind) {
-        Packet2[] entries = getQueue();
+        Packet[] entries = getQueue();
         int n = 0;
         if (entries != null) {
             for (int i = 0; i < entries.length; i++) {
@@ -251,7 +251,7 @@ public final class StringTable {
         return n;
     }
 
-    public static int[] getRoute() { return PollingWorker2.checkpoints != null ? PollingWorker2.checkpoints : new int[0]; }
+    public static int[] getRoute() { return RouteWalker.checkpoints != null ? RouteWalker.checkpoints : new int[0]; }
 
     // --- Accessors ---
 
@@ -259,7 +259,7 @@ public final class StringTable {
 
     public static int baseOf(Object sequencer) { return ((game.Sequencer) sequencer).offsetY; }
 
-    public static short codeOf(Object descriptor) { return ((Descriptor) descriptor).count; }
+    public static short codeOf(Object descriptor) { return ((Descriptor) descriptor).code; }
 
     public static int weightOf(Object value) { return ((CacheValue) value).weight; }
 

@@ -160,12 +160,12 @@ public class GameScreenTest {
             links.addElement(new IntTriple(route[i + 1], 10 * route[i + 1], 20 * route[i + 1]));
             Logger.getTable().put(new Integer(route[i]), links);
         }
-        PollingWorker2.checkpoints = route;
+        RouteWalker.checkpoints = route;
         World.player().areaId = route[0];
         World.player().state = 0;
         CodeChecks.enableTrace = true;
         CodeChecks.enableCheck = true;
-        Thread t = new Thread(new PollingWorker2());
+        Thread t = new Thread(new RouteWalker());
         t.start();
         return t;
     }

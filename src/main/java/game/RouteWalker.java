@@ -4,11 +4,11 @@ import app.main.Registry;
 import app.main.StringTable;
 import app.main.ThreadUtil;
 
-public final class PollingWorker2
+public final class RouteWalker
     implements Runnable
 {
 
-    public PollingWorker2()
+    public RouteWalker()
     {
     }
 
@@ -33,10 +33,10 @@ public final class PollingWorker2
 
     public static void initStatics()
     {
-        shortValues = (new short[] {
+        shortValues = new short[] {
             1783, 6488, 1929, 1991, 1929, 1606, 1934, 1991, 1941, 6452, 
             1934
-        });
+        };
     }
 
     static 
@@ -57,7 +57,7 @@ public final class PollingWorker2
                 IntTriple link = (IntTriple)StringTable.elementAt(bucket, j);
                 if(Flags.targetIdOf(link) != StringTable.getRoute()[i + 1])
                     continue;
-                long l = StringTable.currentTimeMillis();
+                long lastWalkTime = StringTable.currentTimeMillis();
                 Clock.walkTo(Registry.xOf(link), Registry.yOf(link));
                 // Leaves this loop only on reaching the link's target area, or by returning on a
                 // stop request or on leaving the route's area.
@@ -91,12 +91,12 @@ public final class PollingWorker2
                     // Standing still for too long: issue the walk again
                     if(Nodes.isIdle())
                     {
-                        long l1 = StringTable.currentTimeMillis();
+                        long now = StringTable.currentTimeMillis();
                         // Re-issues the walk at most once per 3500 ms of idling, measured from the
                         // last walk.
-                        if(l1 - l > 3500L)
+                        if(now - lastWalkTime > 3500L)
                         {
-                            l = StringTable.currentTimeMillis();
+                            lastWalkTime = StringTable.currentTimeMillis();
                             Clock.walkTo(Registry.xOf(link), Registry.yOf(link));
                         }
                     }
@@ -114,7 +114,8 @@ public final class PollingWorker2
             }
         }
 
-    // Reached only when the whole route finished. The abort at 84 leaves both flags as they were.
+    // Reached only when the whole route finished. Leaving the route's area aborts with both flags
+    // as they were.
     CodeChecks.enableTrace = false;
     Registry.showMessage(Nodes.getOwner(), StringDecoder.decode(getShortValues(), 0, 11, 2023), 0);
     }

@@ -1,10 +1,10 @@
 package game;
 
-public final class Packet2 {
+public final class Packet {
   public int length, sequence;
   public int ackCount, retries;
   public short flags, priority;
-  public long timestamp, deadline;
+  public long timestamp, duration;
   public String label;
   public ItemRecord header;
   public int windowSize;
@@ -13,7 +13,7 @@ public final class Packet2 {
   /**
    * Other fields keep their defaults: numbers 0, label and header null.
    */
-  public Packet2() {
+  public Packet() {
     closed = false;
 
   }
