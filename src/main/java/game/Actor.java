@@ -18,13 +18,13 @@ public abstract class Actor extends Entity {
     public static int selected = -1;
 
     /** Left soft key command (GameActor.leftInput). */
-    public FontSpec pendingCommand;
+    public FontSpec leftCommand;
 
     /** Right soft key command (GameActor.rightInput). */
     public FontSpec backCommand;
 
     /** Fire key command (GameActor.fireInput). */
-    public FontSpec activeTile;
+    public FontSpec fireCommand;
 
     /** Frames since the screen was last shown. */
     public int frames;
@@ -39,7 +39,7 @@ public abstract class Actor extends Entity {
     /**
      * Same start steps as prepare(), for subclasses that show themselves another way.
      */
-    public void frameCount() {
+    public void prepareAgain() {
         onShow();
     }
 
@@ -77,9 +77,9 @@ public abstract class Actor extends Entity {
                 GameCanvas.back();
             }
         }
-        leftInput = pendingCommand;
+        leftInput = leftCommand;
         rightInput = backCommand;
-        fireInput = activeTile;
+        fireInput = fireCommand;
         resetFlags();
     }
 

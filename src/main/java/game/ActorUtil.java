@@ -11,7 +11,7 @@ public final class ActorUtil {
 
     public static FontSpec getLeftInput(Object actor) { return ((GameActor) actor).leftInput; }
 
-    public static boolean isTriggered(Object spec) { return ((FontSpec) spec).released; }
+    public static boolean isTriggered(Object spec) { return ((FontSpec) spec).chosen; }
 
     public static void clearPending() { ThreadUtil.clearPending(); }
 }

@@ -467,7 +467,7 @@ public final class BitmapFont {
 
         while (i < ThreadUtil.length(s)) {
             if (Clock.charAt(s, i) != '\n' && Clock.charAt(s, i) != '\b') {
-                String testLine = Clock.copyString(ThreadUtil.trimLine(new StringBuffer(Clock.getText(curLine)),
+                String testLine = Clock.copyString(ThreadUtil.appendChar(new StringBuffer(Clock.getText(curLine)),
                         Clock.charAt(s, i)));
 
                 if (ThreadUtil.measure(this, testLine) > maxWidth) {

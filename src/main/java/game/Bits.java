@@ -49,7 +49,7 @@ public final class Bits {
     /** Second text of the menu's option slot. */
     public static String newLabel() { return GameMidlet.appLabel; }
 
-    public static String sharedNode() { return GameMidlet.appLabel; }
+    public static String getAppLabel() { return GameMidlet.appLabel; }
 
     public static ChannelState defaultChannel() {
         if (channel == null) {
@@ -90,12 +90,12 @@ public final class Bits {
         }
         FontSpec spec = (FontSpec) item;
         ScaledGraphics sg = (ScaledGraphics) g;
-        if (spec.visible) {
+        if (spec.highlighted) {
             int h = FontFace.plain().height();
             sg.fillRect(0, spec.y - 1, getCenterX() * 2, spec.label != null ? 2 * h + 4 : h + 2, SELECTED_COLOR);
         }
         if (spec.text != null) {
-            FontFace.plain().drawString(sg, spec.text, spec.expiry, spec.y, 0);
+            FontFace.plain().drawString(sg, spec.text, spec.textX, spec.y, 0);
         }
         if (spec.label != null) {
             FontFace.plain().drawString(sg, spec.label, getCenterX(), spec.y + FontFace.plain().height() + 2, 2);

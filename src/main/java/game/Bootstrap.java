@@ -25,12 +25,12 @@ public final class Bootstrap extends Actor implements EventSink {
     public static boolean[] enabled;
     public static short[] codes;
     public static boolean paused;
-    public static byte[] buffer;
+    public static byte[] categories;
     public static String saveName;
     public static boolean dirty;
     public static String label;
     public static boolean closed;
-    public static int[] counters;
+    public static int[] categoryCounts;
     public static int count;
 
     public static boolean ready;
@@ -42,13 +42,13 @@ public final class Bootstrap extends Actor implements EventSink {
     public static boolean active;
     public static int index;
 
-    private static int offsetX;
-    private static int offsetY;
+    private static int selectedSlot;
+    private static int startFrames;
     private static int delay;
     private static FontSpec defaultTile;
-    private static short[] spriteList;
+    private static short[] encodedTable;
     private FontSpec[] slots;
-    private int cursor;
+    private int extraSlots;
     public static int selectedIndex;
     public static boolean playerFrames;
     private static FontSpec tileLayer;
@@ -62,11 +62,11 @@ public final class Bootstrap extends Actor implements EventSink {
 
     /**
      * Public, so it can be called again to put these fields back to their starting values;
-     * counters becomes three zeros.
+     * categoryCounts becomes three zeros.
      */
     public static void initStatics() {
         // The trailing comments give the array index of the first entry on each row.
-        spriteList = new short[]{2708, 5150, 2746, 2803, 2747, 2748, 2727, 2751, 2746, 2749,  // 0
+        encodedTable = new short[]{2708, 5150, 2746, 2803, 2747, 2748, 2727, 2751, 2746, 2749,  // 0
                 2742,                                                            // 10
                 2051, 1079, 1067, 1045, 1040, 1047, 1042, 2477, 3010, 3038,     // 11
                 3040, 3045, 3042, 3047, 562, 560, 560, 2716, 2714, 2700,        // 21
@@ -86,7 +86,7 @@ public final class Bootstrap extends Actor implements EventSink {
                 1405, 1383, 1403, 2840, 3190, 2667, 2652, 2634, 2671, 2652,     // 161
                 2635, 2634, 2640, 2646, 2647, 2117, 2143, 2990, 2969, 2959,     // 171
                 2986, 2969, 2958, 2959, 2965, 2963, 2962, 2901, 2895};
-        counters = new int[3];
+        categoryCounts = new int[3];
         active = false;
         // -1 is not a valid array index, so it cannot collide with a real position.
         index = -1;
@@ -94,43 +94,42 @@ public final class Bootstrap extends Actor implements EventSink {
 
     public Bootstrap() {
         update(this);
-        // The x offset is reset and updateAll runs only while the clock is stopped.
+        // The selection is reset and updateAll runs only while the menu is not active.
         if (!Clock.isRunning()) {
-            offsetX = 0;
+            selectedSlot = 0;
             updateAll(this);
         }
 
-        Nodes.setBounds(-1, -1);
+        Nodes.setPointer(-1, -1);
         KeyRepeatEvent.initialDelay = 100;
         KeyRepeatEvent.repeatInterval = 200;
 
         // The fallback is built only when no tile exists yet. The lines below dereference
-        // getTile(this) again, so they depend on it returning a non-null tile once fallback is
+        // getFallback(this) again, so they depend on it returning a non-null tile once fallback is
         // set.
-        if (getTile(this) == null) {
+        if (getFallback(this) == null) {
             fallback = new FontSpec(Decoder.getChars(getShorts(), 0, 11, 2771), this, 13, null);
             // Sits 75 units above the bottom; a height of 600 gives 525.
-            getTile(this).originY = Registry.getHeight() - 75;
+            getFallback(this).originY = Registry.getHeight() - 75;
             if (Platform.getState() == 1 && !Clock.isRunning())
             {
                 // With a base speed of 50, this gives 30.
-                getTile(this).speedY = StringTable.getBaseSpeed() - 20;
+                getFallback(this).speedY = StringTable.getBaseSpeed() - 20;
             } else {
-                getTile(this).speedY = 8;
+                getFallback(this).speedY = 8;
             }
         }
 
         Platform.getState();
     }
 
-    public static void launch() {
+    public static void logThreadName() {
         Bytes.log(ThreadUtil.getCurrentName());
     }
 
     // Parses the entry table, then serializes it and hands the bytes on.
     public static void load(String data) {
-        int start = 0;
-        counters = new int[3];
+        categoryCounts = new int[3];
         String[] vals = Clock.split(ThreadUtil.clean(data), StringDecoder.decodeChars(getShorts(), 11, 1, 2095), 0);
         // The last two split values are trailers rather than entries: the second-to-last
         // configures the registry and the last becomes mode, so the input needs at least two
@@ -139,17 +138,17 @@ public final class Bootstrap extends Actor implements EventSink {
         keys = new String[vals.length - 2];
         descriptions = new String[vals.length - 2];
         codes = new short[vals.length - 2];
-        buffer = new byte[vals.length - 2];
+        categories = new byte[vals.length - 2];
         enabled = new boolean[2];
         for (int i = 0; i < vals.length - 2; i++) {
             String[] fields = Clock.split(ThreadUtil.clean(vals[i]), StringDecoder.decodeChars(getShorts(), 18, 1, 2455), 0);
             ThreadUtil.keys()[i] = fields[0];
             Registry.getDescriptions()[i] = fields[1];
             Bytes.codes()[i] = Bits.parseShort(fields[2]);
-            Platform.getBuffer()[i] = Platform.parseByte(ThreadUtil.clean(fields[3]));
-            // The fourth field indexes counters, which has three slots, so it must be 0 to 2 or the
-            // load throws.
-            Clock.getCounts()[Platform.getBuffer()[i]]++;
+            Platform.categories()[i] = Platform.parseByte(ThreadUtil.clean(fields[3]));
+            // The fourth field indexes categoryCounts, which has three slots, so it must be 0 to 2 or
+            // the load throws.
+            Clock.categoryCounts()[Platform.categories()[i]]++;
         }
         mode = Platform.parseByte(vals[vals.length - 1]);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -159,11 +158,11 @@ public final class Bootstrap extends Actor implements EventSink {
             // then footer.
             Bytes.writeByte(dos, Bytes.getHeader());
             Bytes.writeByte(dos, ThreadUtil.keys().length);
-            for (int i = start; i < ThreadUtil.keys().length; i++) {
+            for (int i = 0; i < ThreadUtil.keys().length; i++) {
                 Bytes.writeString(dos, ThreadUtil.keys()[i]);
                 Bytes.writeString(dos, Registry.getDescriptions()[i]);
                 Bytes.writeShort(dos, Bytes.codes()[i]);
-                Bytes.writeByte(dos, Platform.getBuffer()[i]);
+                Bytes.writeByte(dos, Platform.categories()[i]);
             }
             Bytes.writeByte(dos, StringTable.getFooter());
             Clock.write(ThreadUtil.decodeString(getShorts(), 12, 6, 1145), Platform.toBytes(baos));
@@ -173,7 +172,7 @@ public final class Bootstrap extends Actor implements EventSink {
             Clock.report(ex);
         }
         // Runs even when serialization failed and was only reported.
-        Registry.flush();
+        Registry.markLoaded();
     }
 
 
@@ -185,7 +184,7 @@ public final class Bootstrap extends Actor implements EventSink {
          DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
 
          try {
-            counters = new int[3];
+            categoryCounts = new int[3];
             Registry.init(Bytes.readByte(stream));
             // Count is a signed byte, so at most 127 entries; a negative count throws
             // NegativeArraySizeException, which the IOException handler does not catch.
@@ -193,7 +192,7 @@ public final class Bootstrap extends Actor implements EventSink {
             keys = new String[count];
             descriptions = new String[count];
             codes = new short[count];
-            buffer = new byte[count];
+            categories = new byte[count];
 
             // Per entry the layout is two strings, a short, then a category byte; reads must keep
             // this order.
@@ -202,12 +201,9 @@ public final class Bootstrap extends Actor implements EventSink {
                Registry.labels()[i] = Bytes.readString(stream);
                Bytes.values()[i] = Platform.readShort(stream);
                Platform.categories()[i] = Bytes.readByte(stream);
-               // tally entries per category
-               int[] counters = Clock.categoryCounts();
-               byte hash = Platform.categories()[i];
-               // The category byte is an index, so it must be non-negative and within the counts
-               // array.
-               counters[hash]++;
+               // tally entries per category. The category byte is an index, so it must be
+               // non-negative and within the counts array.
+               Clock.categoryCounts()[Platform.categories()[i]]++;
             }
 
             mode = Bytes.readByte(stream);
@@ -221,11 +217,12 @@ public final class Bootstrap extends Actor implements EventSink {
    }
 
     /**
-     * Builds the title slot and the option slots, stacks them downward and centres each one. The
-     * cursor starts on slot 0 and moves to slot 1 only under the alternate-layout condition below.
+     * Builds the title slot and the option slots, stacks them downward and centres each one.
+     * extraSlots is 1, so that the name slot comes first, only under the alternate-layout condition
+     * below, and 0 otherwise.
      */
     private void initSlots() {
-        cursor = 0;
+        extraSlots = 0;
         String setting = StringTable.getSetting(ThreadUtil.decode(getShorts(), 25, 3, 595));
         // switch to the alternate layout when a non-empty setting is stored or the resource exists
         if (setting == null
@@ -239,22 +236,22 @@ public final class Bootstrap extends Actor implements EventSink {
                 34, 6, 2771)),
                 TextUtil.suffix())))
                 != null) {
-            cursor = 1;
+            extraSlots = 1;
         }
         int count;
-        // When the mode is above 1, count is getIndex(this) + 3. Otherwise it is getIndex(this) +
-        // 4.
+        // When the mode is above 1, count is getExtraSlots(this) + 3. Otherwise it is
+        // getExtraSlots(this) + 4.
         if (TextUtil.mode()
                 > 1) {
-            count = getIndex(this) + 3;
+            count = getExtraSlots(this) + 3;
         } else {
-            count = getIndex(this) + 4;
+            count = getExtraSlots(this) + 4;
         }
         slots = new FontSpec[count];
-        // The start height depends on the tile count. ThreadUtil.screenHeight() is the screen's
+        // The start height depends on the tile count. ThreadUtil.getBaseY() is the screen's
         // centre line, so a 320-pixel screen with 4 tiles puts the first slot at 160 - 60 + 28 =
         // 128 and the last at 218.
-        int y = ThreadUtil.screenHeight()
+        int y = ThreadUtil.getBaseY()
                 - getTiles(this).length * 15 + 28;
         for (int j = 0; j < getTiles(this).length; j++) {
             switch (j) {
@@ -303,10 +300,10 @@ public final class Bootstrap extends Actor implements EventSink {
                     }
                     break;
                 case 1:
-                    // When getIndex(this) is 1, slot 1 holds a second default-title slot and every
-                    // later slot moves down by one. The close label then lands at index 4 instead
+                    // When getExtraSlots(this) is 1, slot 1 holds a second default-title slot and
+                    // every later slot moves down by one. The close label then lands at index 4 instead
                     // of 3.
-                    if (getIndex(this) == 1) {
+                    if (getExtraSlots(this) == 1) {
                         getTiles(this)[1] = new FontSpec(ThreadUtil.emptyText(),
                                 this, 10100, null);
                         getTiles(this)[1].text = Gui.defaultTitle();
@@ -316,7 +313,7 @@ public final class Bootstrap extends Actor implements EventSink {
                             this, 7, null);
                     break;
                 case 2:
-                    if (getIndex(this) == 1) {
+                    if (getExtraSlots(this) == 1) {
                         getTiles(this)[2] = new FontSpec(Labels.optionLabel(),
                                 this, 7, null);
                         break;
@@ -325,7 +322,7 @@ public final class Bootstrap extends Actor implements EventSink {
                             this, 17, null);
                     break;
                 case 3:
-                    if (getIndex(this) == 1) {
+                    if (getExtraSlots(this) == 1) {
                         getTiles(this)[3] = new FontSpec(ThreadUtil.emptyText(),
                                 this, 17, null);
                         break;
@@ -343,7 +340,7 @@ public final class Bootstrap extends Actor implements EventSink {
             getTiles(this)[j].y = y;
             Gui.layout(getTiles(this)[j]);
             // centre the slot horizontally
-            getTiles(this)[j].expiry = (Registry.screenWidth()
+            getTiles(this)[j].textX = (Registry.screenWidth()
                     - SB.widthOf(getTiles(this)[j]))
                     / 2;
             // Slots are spaced 30 pixels apart.
@@ -351,26 +348,26 @@ public final class Bootstrap extends Actor implements EventSink {
         }
     }
 
-  // Emits a decoded message, then picks the active tile: a slot's tile when ready, else the default one.
+  // Emits a decoded message, then sets the fire command: one with the selected slot's code when
+  // ready, else the default tile.
   private void initialize() {
     StringBuffer message = new StringBuffer(Clock.tag(getShorts(), 57, 13, 2094));
-    Bytes.printLine(Clock.format(Bytes.join(message, Registry.isReady()), StringDecoder.decodeChars(getShorts(), 70, 9, 460)), getOffsetX());
-    boolean ready = Registry.isReady();
-    if (ready) {
-      // The slot is chosen by getOffsetX(), so offsetX must lie within the slots array.
-      activeTile = new FontSpec(ThreadUtil.getMain(), this, Registry.lookup(getTiles(this)[getOffsetX()]), null);
+    Bytes.printLine(Clock.format(Bytes.join(message, Registry.isReady()), StringDecoder.decodeChars(getShorts(), 70, 9, 460)), getSelectedSlot());
+    if (Registry.isReady()) {
+      // The slot is chosen by getSelectedSlot(), so selectedSlot must lie within the slots array.
+      fireCommand = new FontSpec(ThreadUtil.getMain(), this, Registry.lookup(getTiles(this)[getSelectedSlot()]), null);
       return;
     }
-    this.activeTile = createDefaultTile();
+    this.fireCommand = getDefaultTile();
   }
 
   /**
-   * Draws only while Registry.count() is non-negative; renderer must be a ScaledGraphics and
-   * buffer an Image, or the casts throw ClassCastException.
+   * Draws only while Registry.count() is non-negative; g must be a ScaledGraphics and image an
+   * Image, or the casts throw ClassCastException.
    */
-  public static void drawTile(Object renderer, Object buffer, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
+  public static void drawTile(Object g, Object image, int sx, int sy, int sw, int sh, int transform, int x, int y, int anchor) {
     if (Registry.count() >= 0) {
-      ((ScaledGraphics) renderer).drawRegion((Image) buffer, sx, sy, sw, sh, dx, dy, dw, dh);
+      ((ScaledGraphics) g).drawRegion((Image) image, sx, sy, sw, sh, transform, x, y, anchor);
     }
   }
 
@@ -383,45 +380,45 @@ public final class Bootstrap extends Actor implements EventSink {
   /**
    * Null unless Platform.getMode() is negative, so callers may get null back.
    */
-  public static FontSpec createDefaultTile() {
+  public static FontSpec getDefaultTile() {
     return Platform.getMode() < 0 ? defaultTile : null;
   }
 
-  public static void drawFrame(Object renderer, Object buffer, int x, int y, int mode) {
+  public static void drawFrame(Object g, Object image, int x, int y, int anchor) {
     if (Bytes.getDepth() > 0) {
-      ((ScaledGraphics) renderer).drawImage((Image) buffer, x, y, mode);
+      ((ScaledGraphics) g).drawImage((Image) image, x, y, anchor);
     }
   }
 
   /**
-   * Accepts a zero count, while getTiles and getOffsetX require a strictly negative one.
+   * Accepts a zero count, while getTiles and getSelectedSlot require a strictly negative one.
    */
   public static short[] getShorts() {
-    return ThreadUtil.getCount() <= 0 ? spriteList : null;
+    return ThreadUtil.getCount() <= 0 ? encodedTable : null;
   }
 
-  public static void drawRotated(Object source, Object dest, Object clip, float sx, float sy, float angle, Object renderer) {
+  public static void drawBar(Object start, Object middle, Object end, float x, float y, float length, Object g) {
     if (Bytes.getDepth() >= 0) {
-      KeyRepeatEvent.drawRotatedImage((Image) source, (Image) dest, (Image) clip, sx, sy, angle, (ScaledGraphics) renderer);
+      KeyRepeatEvent.drawBar((Image) start, (Image) middle, (Image) end, x, y, length, (ScaledGraphics) g);
     }
   }
 
-  public static int getOffsetY() {
-    return Platform.getMode() <= 0 ? offsetY : 0;
+  public static int getStartFrames() {
+    return Platform.getMode() <= 0 ? startFrames : 0;
   }
 
   /**
    * Returns the delay field, or 0 once Clock.getTicks() is positive.
    */
-  public static int getWidth() {
+  public static int getDelay() {
     return Clock.getTicks() <= 0 ? delay : 0;
   }
 
-  public static int getIndex(Object actor) {
-    return Platform.getMode() <= 0 ? ((Bootstrap) actor).cursor : 0;
+  public static int getExtraSlots(Object actor) {
+    return Platform.getMode() <= 0 ? ((Bootstrap) actor).extraSlots : 0;
   }
 
-  public static FontSpec getTile(Object actor) {
+  public static FontSpec getFallback(Object actor) {
     return Registry.count() >= 0 ? ((Bootstrap) actor).fallback : null;
   }
 
@@ -438,8 +435,8 @@ public final class Bootstrap extends Actor implements EventSink {
   /**
    * Falls back to 0, the first slot, when the count is not negative.
    */
-  public static int getOffsetX() {
-    return ThreadUtil.getCount() < 0 ? offsetX : 0;
+  public static int getSelectedSlot() {
+    return ThreadUtil.getCount() < 0 ? selectedSlot : 0;
   }
 
   /**
@@ -459,24 +456,24 @@ public final class Bootstrap extends Actor implements EventSink {
       defaultTile = new FontSpec(Platform.getFontName(), this, 4, null);
       // Centers the label horizontally. For example, a screen width of 240 and a clock width of
       // 100 give 120 - 50 = 70.
-      defaultTile.labelY = (Registry.getScreenWidth() / 2) -
+      defaultTile.labelX = (Registry.getScreenWidth() / 2) -
           (Clock.getWidth() / 2);
-      createDefaultTile().headerY = ThreadUtil.getBaseY() + 65;
-      pendingCommand = null;
+      getDefaultTile().headerY = ThreadUtil.getBaseY() + 65;
+      leftCommand = null;
       // When the clock is not ready, the centered position is reapplied and the header is moved to
-      // the base height minus the line count minus one.
+      // the base height minus the default font height minus one.
       if (!Clock.isReady()) {
-        createDefaultTile().labelY = (Registry.getScreenWidth() / 2) -
+        getDefaultTile().labelX = (Registry.getScreenWidth() / 2) -
             (Clock.getWidth() / 2);
-        createDefaultTile().headerY = StringTable.getBaseHeight() -
-                                      Platform.getLineCount() - 1;
+        getDefaultTile().headerY = StringTable.getBaseHeight() -
+                                      Platform.getDefaultFontHeight() - 1;
 
       }
       backCommand = new FontSpec(ThreadUtil.getDefaultText(), this, 4, null);
       if (!Logger.isDebugMode()) {
         Platform.queueEvent(Platform.getSlot(), (byte) 1);
         if (!Clock.isReady()) {
-          createDefaultTile().disabled = true;
+          getDefaultTile().disabled = true;
           backCommand = new FontSpec(ThreadUtil.getDefaultText(), this, 4, null);
         }
         playerFrames = true;
@@ -484,9 +481,9 @@ public final class Bootstrap extends Actor implements EventSink {
     }
     if (eventCode == 3) {
       if (Registry.getActiveForm() == null) {
-        app.main.GameCanvas.background = new CommandMenu();
+        GameCanvas.gameScreen = new CommandMenu();
       }
-      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+      ThreadUtil.showScreen(Registry.getActiveForm());
       String saveOrNull;
       // A stored value counts as present only when it is non-null and differs from the default
       // text.
@@ -538,9 +535,9 @@ public final class Bootstrap extends Actor implements EventSink {
     }
     if (eventCode == 10100) {
       if (Registry.getActiveForm() == null) {
-        app.main.GameCanvas.background = new CommandMenu();
+        GameCanvas.gameScreen = new CommandMenu();
       }
-      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+      ThreadUtil.showScreen(Registry.getActiveForm());
       ThreadUtil.flushPending();
       ThreadUtil.enqueueMessage(Platform.getSlot(),
                                 ThreadUtil.getDefaultText());
@@ -548,8 +545,8 @@ public final class Bootstrap extends Actor implements EventSink {
       CommandMenu.selectedOption = ThreadUtil.getPages()[Logger.getPageIndex()];
     }
     if (eventCode == 5) {
-      Logger.runLayout(ThreadUtil.getIndex());
-      // With a single page no chooser list is built. The layout above has already run.
+      Logger.setChooserSelection(ThreadUtil.getIndex());
+      // With a single page no chooser list is built. The selection above is already set.
       if (ThreadUtil.getPages().length == 1) {
         return;
       }
@@ -566,17 +563,17 @@ public final class Bootstrap extends Actor implements EventSink {
       }
     }
     if (eventCode == 6) {
-      selectedIndex = StringTable.createTile(ThreadUtil.getSource());
+      selectedIndex = StringTable.selectedIndexOf(ThreadUtil.getSource());
       Registry.attachTo(this);
     }
     if (eventCode == 7) {
       if (Registry.getActiveForm() == null) {
-        app.main.GameCanvas.background = new CommandMenu();
+        GameCanvas.gameScreen = new CommandMenu();
       }
-      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+      ThreadUtil.showScreen(Registry.getActiveForm());
     }
     if (eventCode == 8) {
-      boolean wasEnabled = Clock.isEqual(Registry.getCount(getShorts(),
+      boolean wasEnabled = Clock.getSetting(Registry.decode(getShorts(),
           108, 10, 1845)) == 1;
       BoundedList group = new BoundedList(Clock.getText(getShorts(),
           118, 8, 2178));
@@ -596,11 +593,11 @@ public final class Bootstrap extends Actor implements EventSink {
       }
     }
     if (eventCode == 9) {
-      ThreadUtil.setTimer(Clock.getText(getShorts(), 126, 10, 904), 1);
+      ThreadUtil.storeSetting(Clock.getText(getShorts(), 126, 10, 904), 1);
       Logger.showMessage(Logger.getMessageId(), 8885);
     }
     if (eventCode == 10) {
-      ThreadUtil.setTimer(StringDecoder.getText(getShorts(), 136, 10,
+      ThreadUtil.storeSetting(StringDecoder.getText(getShorts(), 136, 10,
           837), 0);
       Logger.showMessage(Logger.getMessageId(), 8885);
     }
@@ -608,10 +605,10 @@ public final class Bootstrap extends Actor implements EventSink {
       String argsOrNull;
 
       if (Registry.getActiveForm() == null) {
-        app.main.GameCanvas.background = new CommandMenu();
+        GameCanvas.gameScreen = new CommandMenu();
       }
 
-      ThreadUtil.setActiveFlag(Registry.getActiveForm());
+      ThreadUtil.showScreen(Registry.getActiveForm());
 
       argsOrNull = StringTable.getValue(Platform.getText(Logger.append(
           new StringBuffer(StringDecoder.getText(getShorts(), 146, 6,
@@ -635,7 +632,7 @@ public final class Bootstrap extends Actor implements EventSink {
 
     }
     if (eventCode == 12) {
-      Platform.refreshAll(Logger.getTextValue());
+      Platform.setLabel(Logger.getTextValue());
     }
     // This applies outside debug mode, or in debug mode while running. Only mode 1 resets the
     // count.
@@ -650,26 +647,26 @@ public final class Bootstrap extends Actor implements EventSink {
       }
     }
     if (eventCode == 14) {
-      FontSpec dimA = new FontSpec(Clock.getCellWidth(),
+      FontSpec left = new FontSpec(Clock.getCellWidth(),
                                   Platform.getCellHeight(), 15, null);
-      FontSpec dimB = new FontSpec(Clock.getCellSize(),
+      FontSpec right = new FontSpec(Clock.getCellSize(),
                                   Platform.getCellHeight(), 16, null);
-      Clock.lockItems(Screens.getListHandle(), dimA, dimB);
+      Clock.setSoftKeys(Screens.getListHandle(), left, right);
     }
     if (eventCode == 15) {
       ThreadUtil.updateLayout();
       Logger.showMessage(Logger.getMessageId(), 8885);
     }
     if (eventCode == 16) {
-      ThreadUtil.resetLayoutCache();
-      // The cached handle is cleared after the layout cache is reset.
-      app.main.GameCanvas.cachedHandle = null;
+      ThreadUtil.resetZoom();
+      // The list screen is dropped after the zoom is reset.
+      GameCanvas.listScreen = null;
     }
     if (eventCode == 17) {
       if (Screens.getStatsHandle() == null) {
-        app.main.GameCanvas.stats = new StatsBlock();
+        GameCanvas.stats = new StatsBlock();
       }
-      ThreadUtil.setActiveFlag(Screens.getStatsHandle());
+      ThreadUtil.showScreen(Screens.getStatsHandle());
     }
   }
 
@@ -707,35 +704,35 @@ public final class Bootstrap extends Actor implements EventSink {
 	    if (Registry.isActive()) {
 		// The logo sits one 15-pixel row above the tile stack but never above y 25. For example,
 		// baseY 100 with 4 tiles gives 25, and 6 tiles gives -5, which is raised to 25.
-		int i1 = ThreadUtil.getBaseY() - getTiles(this).length * 15 - 15, i2 = i1;
-		if (i1 < 25) {
-		    i2 = 25;
+		int logoY = ThreadUtil.getBaseY() - getTiles(this).length * 15 - 15;
+		if (logoY < 25) {
+		    logoY = 25;
 		}
 		if (Platform.getLogo() != null) {
-		    drawFrame(g, Platform.getLogo(), Bits.getCenterX(), i2, 3);
+		    drawFrame(g, Platform.getLogo(), Bits.getCenterX(), logoY, 3);
 		}
-		int i3 = 0;
+		int i = 0;
 		while (true) {
-		    if (i3 >= getTiles(this).length) {
+		    if (i >= getTiles(this).length) {
 			// Shading waits until every tile is drawn, so the marker drawn next is not dimmed.
 			Bits.shadeRect(g, 0, 0, Registry.getWidth(), StringTable.getHeight());
 			if (Bytes.getFrame() == -1) {
 			    // the marker blinks: shown in the second half of every 20 ticks
 			    if (Bytes.getTick()
 				    % 20 > 10) {
-				// The marker sits 10 pixels left of the centered label of tile getIndex(this) + 2,
-				// and that index must lie within getTiles(this).
-				drawTile(g, Bits.getTileSheet(), 0, 14, 7, 7, 0, (Registry.getWidth() - ThreadUtil.stringWidth(Platform.getTileFont(), Flags.getLabel(getTiles(this)[getIndex(this) + 2])) >> 1) - 10,
-					 Platform.getY(getTiles(this)[getIndex(this) + 2]) + 10, 0);
+				// The marker sits 10 pixels left of the centered label of tile
+				// getExtraSlots(this) + 2, and that index must lie within getTiles(this).
+				drawTile(g, Bits.getTileSheet(), 0, 14, 7, 7, 0, (Registry.getWidth() - ThreadUtil.stringWidth(Platform.getTileFont(), Flags.getLabel(getTiles(this)[getExtraSlots(this) + 2])) >> 1) - 10,
+					 Platform.getY(getTiles(this)[getExtraSlots(this) + 2]) + 10, 0);
 			    }
 			    return;
 			}
 			// Any frame other than -1 picks a 7-pixel row of the sheet and is drawn every tick.
-			drawTile(g, Bits.getTileSheet(), 0, Bytes.getFrame() * 7, 7, 7, 0, (Registry.getWidth() - ThreadUtil.stringWidth(Platform.getTileFont(), Flags.getLabel(getTiles(this)[getIndex(this) + 2])) >> 1) - 10, Platform.getY(getTiles(this)[getIndex(this) + 2]) + 9, 0);
+			drawTile(g, Bits.getTileSheet(), 0, Bytes.getFrame() * 7, 7, 7, 0, (Registry.getWidth() - ThreadUtil.stringWidth(Platform.getTileFont(), Flags.getLabel(getTiles(this)[getExtraSlots(this) + 2])) >> 1) - 10, Platform.getY(getTiles(this)[getExtraSlots(this) + 2]) + 9, 0);
 			return;
 		    } else {
-			Bits.render(getTiles(this)[i3], g);
-			i3++;
+			Bits.render(getTiles(this)[i], g);
+			i++;
 		    }
 		}
 	    } else if (!Flags.isSuppressed()) {
@@ -745,12 +742,12 @@ public final class Bootstrap extends Actor implements EventSink {
 		    Bytes.drawCenteredString(Bits.getSmallFont(), g, Bytes.getMessage(),
 					     Bits.getCenterX(),
 					     ThreadUtil.getBaseY() + 24, 2);
-		    if (createDefaultTile() != null) {
-			Bits.render(createDefaultTile(), g);
+		    if (getDefaultTile() != null) {
+			Bits.render(getDefaultTile(), g);
 		    }
 		} else {
-		    if (createDefaultTile() != null) {
-			Bits.render(createDefaultTile(), g);
+		    if (getDefaultTile() != null) {
+			Bits.render(getDefaultTile(), g);
 		    }
 		    // The panel is drawn before the shade, so it is dimmed while the text and sliders
 		    // drawn afterwards are not.
@@ -761,10 +758,10 @@ public final class Bootstrap extends Actor implements EventSink {
 					     Registry.getWidth() / 2, ThreadUtil.getBaseY() + 24, 2);
 		    // Both sliders share one 100-pixel box centered on the width, starting at width / 2 -
 		    // 50.
-		    drawRotated(Bytes.getPrimarySlider(), Flags.getPrimaryValue(),
+		    drawBar(Bytes.getPrimarySlider(), Flags.getPrimaryValue(),
 				Platform.getPrimaryStyle(), Registry.getWidth() / 2 - 50,
 				ThreadUtil.getBaseY() + 45, 100f, g);
-		    drawRotated(ThreadUtil.getSecondarySlider(), Bytes.getSecondaryValue(),
+		    drawBar(ThreadUtil.getSecondarySlider(), Bytes.getSecondaryValue(),
 				Registry.getSecondaryStyle(), Registry.getWidth() / 2 - 50,
 				ThreadUtil.getBaseY() + 45, Bytes.getLevel(), g);
 		}
@@ -778,7 +775,7 @@ public final class Bootstrap extends Actor implements EventSink {
 		KeyRepeatEvent.repeatCount = 0;
 		KeyRepeatEvent.pendingIndex = 0;
 		update(this);
-		GameCanvas.background = null;
+		GameCanvas.gameScreen = null;
 		String s = StringTable.translate(ThreadUtil.decodeString(getShorts(), 166, 10, 2617));
 		int i;
 		if (s != null && s != ThreadUtil.fontName()) {
@@ -793,28 +790,27 @@ public final class Bootstrap extends Actor implements EventSink {
 			Bits.setValue(0);
 		}
 		ready = true;
-		// Tiles must hold at least getIndex(this) + 3 entries, or this throws
+		// Tiles must hold at least getExtraSlots(this) + 3 entries, or this throws
 		// ArrayIndexOutOfBoundsException.
-		getTiles(this)[getIndex(this) + 2].label = Platform.buildLabel(Clock.format(
+		getTiles(this)[getExtraSlots(this) + 2].label = Platform.buildLabel(Clock.format(
 				Clock.format(new StringBuffer(Platform.wrap(ThreadUtil.getBaseUrl())),
 						StringDecoder.decodeChars(getShorts(), 176, 2, 2175)),
 				ThreadUtil.tips()[Bytes.index()]));
-		defaultTile = new FontSpec(ThreadUtil.fontName(), this, Registry.lookup(getTiles(this)[getOffsetX()]), null);
-		getTiles(this)[getIndex(this) + 1].label = Bits.newLabel();
+		defaultTile = new FontSpec(ThreadUtil.fontName(), this, Registry.lookup(getTiles(this)[getSelectedSlot()]), null);
+		getTiles(this)[getExtraSlots(this) + 1].label = Bits.newLabel();
 		// an optional fourth tile gets a blank label
-		if (getTiles(this).length == getIndex(this) + 4) {
-			getTiles(this)[getIndex(this) + 3].label = Bytes.blankLabel();
+		if (getTiles(this).length == getExtraSlots(this) + 4) {
+			getTiles(this)[getExtraSlots(this) + 3].label = Bytes.blankLabel();
 		}
 		super.prepare();
 	}
 
 	@Override
 	public final void tick() {
-		if (StringTable.isLoaded()) {
+		if (StringTable.hasPendingStart()) {
 			// frame counter: the start sequence launches at frame 50
-			int i = getOffsetY() + 1;
-			offsetY = i;
-			if (i == 50) {
+			startFrames = getStartFrames() + 1;
+			if (startFrames == 50) {
 				Bootstrap listener = Platform.createBootstrap();
 				delay = 30;
 				Platform.stopAnimation(Platform.startAnimation());
@@ -823,31 +819,29 @@ public final class Bootstrap extends Actor implements EventSink {
 				update(listener);
 				Clock.resetCounter(null);
 			}
-			if (getOffsetY() >= 100 && StringTable.isReady(Clock.currentTime())) {
+			if (getStartFrames() >= 100 && StringTable.isReady(Clock.currentTime())) {
 				if (Registry.getRecords() == null) {
-					GameCanvas.background = new CommandMenu();
+					GameCanvas.gameScreen = new CommandMenu();
 				}
-				Bytes.store(Registry.getRecords());
+				ThreadUtil.showScreen(Registry.getRecords());
 				Bytes.setFlag(Platform.getPlatformCode());
 				closed = false;
 			}
 		}
-		if (getWidth() > 0) {
-			int i = getWidth() - 1;
-			delay = i;
+		if (getDelay() > 0) {
+			delay = getDelay() - 1;
 			// Registry.releaseAll runs on the step that takes the count from 1 to 0. At 0 the
 			// block is skipped.
-			if (i == 0) {
+			if (delay == 0) {
 				Registry.releaseAll();
 			}
 		}
 		for (int i = 0; i < getTiles(this).length; i++) {
-			if (i == getOffsetX()) {
-				// (23 ^ 26) is 13, so true; (12 ^ 33) ^ 45 is 0, so false. Only the tile at
-				// getOffsetX() ends up visible.
-				getTiles(this)[i].visible = (23 ^ 26) != 0;
+			// Only the tile at getSelectedSlot() ends up highlighted.
+			if (i == getSelectedSlot()) {
+				getTiles(this)[i].highlighted = true;
 			} else {
-				getTiles(this)[i].visible = ((12 ^ 33) ^ 45) != 0;
+				getTiles(this)[i].highlighted = false;
 			}
 		}
 		KeyRepeatEvent.pendingIndex = StringTable.count() + 1;
@@ -861,62 +855,60 @@ public final class Bootstrap extends Actor implements EventSink {
 
     @Override
     public final void updateSelection() {
-        if (Clock.isEnabled()) {
-            if (getTile(this) != null && Clock.isExpired(getTile(this))) {
-                Clock.schedule(getTile(this));
+        if (Clock.isTapPending()) {
+            if (getFallback(this) != null && Clock.isTapOn(getFallback(this))) {
+                Clock.choose(getFallback(this));
             }
 
             // Until the registry is ready, only the current and default tiles are rescheduled, and
             // the per-tile loop is skipped.
             if (!Registry.isReady()) {
-                if (createDefaultTile() != null && Clock.isExpired(createDefaultTile())) {
-                    Clock.schedule(createDefaultTile());
+                if (getDefaultTile() != null && Clock.isTapOn(getDefaultTile())) {
+                    Clock.choose(getDefaultTile());
                 }
                 super.updateSelection();
                 return;
             } else {
                 for (int idx = 0; idx < getTiles(this).length; idx++) {
-                    if (getTiles(this)[idx] != null && Clock.isExpired(getTiles(this)[idx])) {
-                        Clock.schedule(getTiles(this)[idx]);
+                    if (getTiles(this)[idx] != null && Clock.isTapOn(getTiles(this)[idx])) {
+                        Clock.choose(getTiles(this)[idx]);
                     }
                 }
             }
         } else {
-            if (Platform.getPhase() == 1 && StringTable.getFlags()[13]) {
-                // Cleared before scheduling so this one-shot schedule fires once per set of flag
-                // 13.
-                StringTable.getFlags()[13] = false;
-                Clock.schedule(getTile(this));
+            if (Platform.getPhase() == 1 && StringTable.getFlags()[GameCanvas.KEY_FIRE]) {
+                // Cleared before scheduling so this one-shot schedule fires once per set of the
+                // fire flag.
+                StringTable.getFlags()[GameCanvas.KEY_FIRE] = false;
+                Clock.choose(getFallback(this));
             }
 
             if (Registry.isReady()) {
                 int tiles;
                 // Step the selection forward, wrapping to the first tile
-                if (StringTable.getFlags()[8]) {
+                if (StringTable.getFlags()[GameCanvas.KEY_DOWN]) {
                     tiles = getTiles(this).length;
                     // Each flag is cleared as it is read, so one set flag moves the selection by
                     // exactly one step.
-                    StringTable.getFlags()[8] = false;
-                    int next = getOffsetX() + 1;
-                    offsetX = next;
+                    StringTable.getFlags()[GameCanvas.KEY_DOWN] = false;
+                    selectedSlot = getSelectedSlot() + 1;
 
                     // Wraps forward past the last tile: with 4 tiles, offset 3 becomes 4, which
                     // exceeds 3 and resets to 0.
-                    if (next > tiles - 1) {
-                        offsetX = 0;
+                    if (selectedSlot > tiles - 1) {
+                        selectedSlot = 0;
                     }
                     updateAll(this);
                 }
 
                 // Step the selection back, wrapping to the last tile
-                if (StringTable.getFlags()[2]) {
+                if (StringTable.getFlags()[GameCanvas.KEY_UP]) {
                     tiles = getTiles(this).length;
-                    StringTable.getFlags()[2] = false;
-                    int next = getOffsetX() - 1;
-                    offsetX = next;
+                    StringTable.getFlags()[GameCanvas.KEY_UP] = false;
+                    selectedSlot = getSelectedSlot() - 1;
                     // Wraps backward: with 4 tiles, offset 0 becomes -1 and resets to 3.
-                    if (next < 0) {
-                        offsetX = tiles - 1;
+                    if (selectedSlot < 0) {
+                        selectedSlot = tiles - 1;
                     }
                     updateAll(this);
                 }
@@ -927,9 +919,9 @@ public final class Bootstrap extends Actor implements EventSink {
 
     public final void setUp() {
         KeyRepeatEvent.repeatCount = 0;
-        KeyRepeatEvent.repeatDelay = 0;
+        KeyRepeatEvent.heldMillis = 0;
         update(this);
-        GameCanvas.background = null;
+        GameCanvas.gameScreen = null;
         String token = StringTable.getValue(StringTable.decode(getShorts(), 178, 10, 3068));
 
         int id;
@@ -946,7 +938,7 @@ public final class Bootstrap extends Actor implements EventSink {
         }
 
         ready = true;
-        getTiles(this)[getIndex(this) + 2].label =
+        getTiles(this)[getExtraSlots(this) + 2].label =
             Platform.makeTile(Clock.wrap(Clock.wrap(new StringBuffer(Platform.format(ThreadUtil.getPrefix())),
                     ThreadUtil.decode(getShorts(), 188, 2, 2927)),
                     ThreadUtil.getLabels()[Bytes.currentIndex()]));
@@ -954,34 +946,34 @@ public final class Bootstrap extends Actor implements EventSink {
         defaultTile = new FontSpec(
                 ThreadUtil.empty(),
                 this,
-                Registry.lookup(getTiles(this)[getOffsetX()]),
+                Registry.lookup(getTiles(this)[getSelectedSlot()]),
                 null);
 
-        getTiles(this)[getIndex(this) + 1].label = Bits.sharedNode();
+        getTiles(this)[getExtraSlots(this) + 1].label = Bits.getAppLabel();
 
         // Slot index+3 is filled only when it is the array's last element.
-        if (getTiles(this).length == getIndex(this) + 4) {
-            getTiles(this)[getIndex(this) + 3].label = Bytes.blank();
+        if (getTiles(this).length == getExtraSlots(this) + 4) {
+            getTiles(this)[getExtraSlots(this) + 3].label = Bytes.blank();
         }
 
-        super.frameCount();
+        super.prepareAgain();
     }
 
     /**
-     * Begins a new game session, creating the map if no session exists yet.
+     * Begins a new game session, creating its screen if no session exists yet.
      */
     public final void startGame() {
-        // The new instance goes to GameCanvas.map; the rest of this method still acts on this
+        // The new instance goes to GameCanvas.sessionScreen; the rest of this method still acts on this
         // instance.
         if (Platform.getSession() == null) {
-            GameCanvas.map = new Bootstrap();
+            GameCanvas.sessionScreen = new Bootstrap();
         }
         depth = 0;
         tick = 0;
         dirty = true;
         Platform.setSession(Platform.getSession());
         active = false;
-        createDefaultTile().visible = true;
+        getDefaultTile().highlighted = true;
         defaultTile = new FontSpec(ThreadUtil.getVersion(), this, 2, null);
     }
 
@@ -1000,12 +992,12 @@ public final class Bootstrap extends Actor implements EventSink {
         GameMidlet.appCode = Bytes.getCodeArray()[Bytes.index()];
         // The title is replaced only when the flag differs from the default, so a default flag
         // keeps the existing title.
-        if (Platform.getFlags()[Bytes.index()] != Bytes.defaultValue()) {
-            Registry.setTitle(Platform.getFlags()[Bytes.index()]);
+        if (Platform.categories()[Bytes.index()] != Bytes.defaultValue()) {
+            Registry.setTitle(Platform.categories()[Bytes.index()]);
         }
-        CommandMenu.labelY = ThreadUtil.getIndices()[Bytes.index()];
+        CommandMenu.levelIndex = ThreadUtil.getIndices()[Bytes.index()];
         update(this);
-        ThreadUtil.flush();
+        ThreadUtil.clearTargets();
     }
 
     /**
@@ -1014,7 +1006,7 @@ public final class Bootstrap extends Actor implements EventSink {
      */
     public final void reset2() {
         KeyRepeatEvent.repeatCount = 0;
-        KeyRepeatEvent.repeatDelay = 0;
+        KeyRepeatEvent.heldMillis = 0;
         update(this);
         hasPendingStart = false;
         tick = 0;
@@ -1022,28 +1014,27 @@ public final class Bootstrap extends Actor implements EventSink {
         active = false;
         depth = 0;
         if (!Registry.isLoaded()) {
-            FontSpec spec = new FontSpec(Registry.getFont(), this, 2, null);
-            defaultTile = spec;
-            spec.visible = true;
+            defaultTile = new FontSpec(Registry.getFont(), this, 2, null);
+            defaultTile.highlighted = true;
             // Centres the clock horizontally; each half is truncated separately, so a 240-wide
             // screen and a 101-wide clock give 120 - 50 = 70.
-            createDefaultTile().labelY = Registry.getScreenWidth()
+            getDefaultTile().labelX = Registry.getScreenWidth()
                     / 2
                     - Clock.getWidth()
                     / 2;
-            createDefaultTile().footerY = ThreadUtil.getHeight()
+            getDefaultTile().footerY = ThreadUtil.getBaseY()
                     + 45;
             // Keep the footer inside the screen
-            if (Platform.measure(createDefaultTile())
+            if (Platform.measure(getDefaultTile())
                     > StringTable.getScreenWidth()
                     - 26) {
                 // Clamped 26 below the screen width, so a width of 240 gives footerY 214.
-                createDefaultTile().footerY = StringTable.getScreenWidth()
+                getDefaultTile().footerY = StringTable.getScreenWidth()
                         - 26;
             }
         }
         if (!Clock.isReady()) {
-            offsetX = 0;
+            selectedSlot = 0;
             updateAll(this);
         }
         // Runs after the flags above are cleared, so the superclass reset sees them already at
@@ -1063,12 +1054,12 @@ public final class Bootstrap extends Actor implements EventSink {
         enabled = null;
         codes = null;
         paused = false;
-        buffer = null;
+        categories = null;
         saveName = null;
         dirty = false;
         label = null;
         closed = false;
-        counters = null;
+        categoryCounts = null;
         count = 0;
         ready = false;
         tick = 0;
@@ -1076,10 +1067,10 @@ public final class Bootstrap extends Actor implements EventSink {
         depth = 0;
         active = false;
         index = 0;
-        offsetX = 0;
-        offsetY = 0;
+        selectedSlot = 0;
+        startFrames = 0;
         delay = 0;
         defaultTile = null;
-        spriteList = null;
+        encodedTable = null;
     }
 }

@@ -26,7 +26,7 @@ public final class Bytes {
     /** Next slot of the packet queue a TaskRunner takes (nextIndex). */
     private static int cursor;
     /** How many ImageEntry objects were made. */
-    public static int entries;
+    public static int imageEntries;
     private static Image primarySlider;
     private static Image secondaryValue;
 
@@ -142,10 +142,10 @@ public final class Bytes {
     public static int getTick() { return GameCanvas.frame; }
 
     /** The start sequence's frame count (Bootstrap.tick), which reaches 100 when it hands over. */
-    public static int pollCount() { return Bootstrap.getOffsetY(); }
+    public static int pollCount() { return Bootstrap.getStartFrames(); }
 
     /** Progress of the start sequence, 0 to 100: the length of the slider and the number shown. */
-    public static int getLevel() { return Math.min(Bootstrap.getOffsetY(), 100); }
+    public static int getLevel() { return Math.min(Bootstrap.getStartFrames(), 100); }
 
     public static int getCount() { return Bootstrap.count; }
 
@@ -159,7 +159,6 @@ public final class Bytes {
 
     // --- Screens ---
 
-    public static void store(Object screen) { ThreadUtil.setActiveFlag(screen); }
 
     /** The game screen the countdown ends on is taken as confirmed, as a started entry makes it. */
     public static void select(Object menu) { ((CommandMenu) menu).confirmed = true; }
@@ -191,7 +190,7 @@ public final class Bytes {
 
     // --- Traces ---
 
-    public static void init() { entries++; }
+    public static void countImageEntry() { imageEntries++; }
 
     public static void log(Object text) { System.out.println(text); }
 

@@ -26,7 +26,7 @@ public final class Clock {
     private static Clock instance;
 
     /** Time the MIDlet started (GameMidlet.startApp sets it from Platform.currentTime()). */
-    public long frameCounter;
+    public long startTime;
     /** Time of the last frame passed through flushFrame. */
     public long lastFrame;
     /** Frames passed through flushFrame. */
@@ -93,11 +93,11 @@ public final class Clock {
     /** Starts the clock again from now. */
     public static void resetCounter(Object owner) {
         Clock c = getInstance();
-        c.frameCounter = currentTime();
+        c.startTime = currentTime();
         c.frames = 0;
     }
 
-    public static String getTimestamp() { return String.valueOf(getInstance().frameCounter); }
+    public static String getTimestamp() { return String.valueOf(getInstance().startTime); }
 
     /** The time of day shown by the overlay clock, hours and minutes. */
     public static String getText() {
@@ -113,8 +113,8 @@ public final class Clock {
     }
 
     /** Draws the time of day in the top right corner of the overlay. */
-    public static void start(ScaledGraphics g) {
-        frame().drawString(g, getText(), World.screenWidth() - 2, 2, 1);
+    public static void drawTime(ScaledGraphics g) {
+        plainFace().drawString(g, getText(), World.screenWidth() - 2, 2, 1);
     }
 
     /** Sleeps the calling thread (PauseGate) for the timeout while the menu shows as paused. */
@@ -145,29 +145,25 @@ public final class Clock {
     public static boolean isPaused() { return Bootstrap.paused; }
 
     /** A pointer tap is waiting to be handled. */
-    public static boolean isEnabled() { return GameCanvas.active2; }
+    public static boolean isTapPending() { return GameCanvas.pointerUp; }
 
     /** The tap fell on the item. */
-    public static boolean isExpired(FontSpec spec) { return spec.contains(GameCanvas.pointerX, GameCanvas.pointerY); }
+    public static boolean isTapOn(FontSpec spec) { return spec.contains(GameCanvas.pointerX, GameCanvas.pointerY); }
 
     /** The thing's expiry time has passed. */
     public static boolean isExpired(CacheValue value) { return value.expiry > 0 && value.expiry <= currentTime(); }
 
     /** Chooses the item the tap fell on; the tap is used up. */
-    public static void schedule(FontSpec spec) {
-        GameCanvas.dirty2 = false;
-        GameCanvas.active2 = false;
+    public static void choose(FontSpec spec) {
+        GameCanvas.pointerDown = false;
+        GameCanvas.pointerUp = false;
         if (spec != null) {
             spec.fire();
         }
     }
 
-    public static int[] getCounts() { return Bootstrap.counters; }
-
-    public static int[] categoryCounts() { return Bootstrap.counters; }
-
     /** The entries per category of the entry table; Hud.refresh picks an entry of the stored category by them. */
-    public static int[] getCodes() { return Bootstrap.counters; }
+    public static int[] categoryCounts() { return Bootstrap.categoryCounts; }
 
     public static String[] getKeys() { return Bootstrap.keys; }
 
@@ -183,10 +179,10 @@ public final class Clock {
 
     public static BitmapFont getDefaultFont() { return BitmapFont.labelFont; }
 
-    public static FontFace frame() { return FontFace.plain(); }
+    public static FontFace plainFace() { return FontFace.plain(); }
 
     /** Face used for the timed entries' countdown texts. */
-    public static FontFace getName() { return frame(); }
+    public static FontFace timerFace() { return plainFace(); }
 
     public static Image getSheetImage(Object sheet) { return ((TileSheet) sheet).sheet; }
 
@@ -220,15 +216,15 @@ public final class Clock {
     }
 
     /** The world thing with this id, made and added to the world when none is known yet. */
-    public static CacheValue fromBuffer(int packed) {
+    public static CacheValue entityWithId(int id) {
         Vector all = World.entities();
         for (int i = 0; all != null && i < all.size(); i++) {
             CacheValue v = (CacheValue) all.elementAt(i);
-            if (v != null && v.id == packed) {
+            if (v != null && v.id == id) {
                 return v;
             }
         }
-        CacheValue made = new CacheValue(packed);
+        CacheValue made = new CacheValue(id);
         World.addEntity(made);
         return made;
     }
@@ -239,7 +235,7 @@ public final class Clock {
     public static Object getActive() { return GameCanvas.getCurrent(); }
 
     /** The game map screen made when a session starts. */
-    public static Object getCurrent() { return GameCanvas.map; }
+    public static Object getSessionScreen() { return GameCanvas.sessionScreen; }
 
     /** Brings the canvas to the front and makes the screen current on it. */
     public static void display(Object screen) {
@@ -276,15 +272,15 @@ public final class Clock {
         ((Group) group).items = records;
         ((Group) group).count = 0;
         // The list screen is the list handle (event 14 gives it soft keys, event 16 drops it).
-        GameCanvas.cachedHandle = new ListScreen((Group) group, items);
-        GameCanvas.setCurrent(GameCanvas.cachedHandle);
+        GameCanvas.listScreen = new ListScreen((Group) group, items);
+        GameCanvas.setCurrent(GameCanvas.listScreen);
     }
 
     /** Gives the screen the two soft-key commands (left, right). */
-    public static void lockItems(Object handle, FontSpec left, FontSpec right) {
+    public static void setSoftKeys(Object handle, FontSpec left, FontSpec right) {
         Object target = handle != null ? handle : GameCanvas.getCurrent();
         if (target instanceof Actor) {
-            ((Actor) target).pendingCommand = left;
+            ((Actor) target).leftCommand = left;
             ((Actor) target).backCommand = right;
         } else if (target instanceof GameActor) {
             ((GameActor) target).leftInput = left;
@@ -307,7 +303,6 @@ public final class Clock {
     /** The int stored under the key, -1 when none is stored. */
     public static int getSetting(Object key) { return RecordStoreHelper.readFirstByte((String) key); }
 
-    public static int isEqual(Object key) { return RecordStoreHelper.readFirstByte((String) key); }
 
     public static void storeBytes(Object name, byte[] data) { RecordStoreHelper.writeBytes((String) name, data); }
 

@@ -13,7 +13,7 @@ public final class Codes {
     public static boolean clockShown = true;
 
     /** Time the run started, set by GameMidlet.startApp. */
-    public long frameCounter;
+    public long startTime;
     public boolean prevState;
 
     public static Codes getInstance() {
@@ -61,8 +61,8 @@ public final class Codes {
     }
 
     /** Seconds since the run started. */
-    public static int ready() {
-        return (int) ((Platform.currentTime() - getInstance().frameCounter) / 1000);
+    public static int secondsSinceStart() {
+        return (int) ((Platform.currentTime() - getInstance().startTime) / 1000);
     }
 
     public static boolean showsClock() {

@@ -16,7 +16,7 @@ public final class CommandMenu extends Actor {
     public static String selectedOption;
 
     /** Index of the level (page) the game runs. */
-    public static int labelY;
+    public static int levelIndex;
 
     /** Set when a session task was started from the menu. */
     public boolean confirmed;
@@ -53,7 +53,7 @@ public final class CommandMenu extends Actor {
     @Override
     public void tick() {
         super.tick();
-        Vector tokens = Registry.getEntities();
+        Vector tokens = Registry.getTokens();
         SpecTable[] copy = new SpecTable[tokens.size()];
         tokens.copyInto(copy);
         for (int i = 0; i < copy.length; i++) {
@@ -69,7 +69,7 @@ public final class CommandMenu extends Actor {
         paintControls(g);
         WorldOverlay.drawFirst(g);
         WorldOverlay.drawSecond(g);
-        Vector tokens = Registry.getEntities();
+        Vector tokens = Registry.getTokens();
         for (int i = 0; i < tokens.size(); i++) {
             ((SpecTable) tokens.elementAt(i)).paint(g);
         }

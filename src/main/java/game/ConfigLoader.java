@@ -44,7 +44,7 @@ private static ConfigLoader instance;
    * StringTable.refresh runs after the write either way.
    */
   public static void updateFlag() {
-    if (Clock.isEnabled()) {
+    if (Clock.isTapPending()) {
       ThreadUtil.write(StringDecoder.decodeChars(getData(), 0, 11, 905), 0);
       CacheValue.flag = false;
     } else {
@@ -71,7 +71,7 @@ private static ConfigLoader instance;
       third = ThreadUtil.getValues();
       fourth = Clock.getTimestamp();
 
-      if (Clock.isEnabled()) {
+      if (Clock.isTapPending()) {
         fifth = StringTable.getSecond();
       } else {
         fifth = Bytes.getName();
@@ -85,7 +85,7 @@ private static ConfigLoader instance;
         first = Platform.getName();
       }
 
-      if (Clock.isEnabled()) {
+      if (Clock.isTapPending()) {
         second = StringTable.getSecond();
       } else {
         second = Bytes.getName();

@@ -23,10 +23,10 @@ public final class FontSpec {
     public int height;
 
     /** Horizontal start of a centred slot (Bootstrap.initSlots). */
-    public int expiry;
+    public int textX;
 
     /** Horizontal position of a placed label. */
-    public int labelY;
+    public int labelX;
 
     /** Vertical position of a placed label. */
     public int headerY;
@@ -44,13 +44,13 @@ public final class FontSpec {
      * Shown as chosen: Bootstrap.tick sets it on the selected slot only; startGame and reset2 set
      * it on the default tile. Bits.render draws such an item on a bar.
      */
-    public boolean visible;
+    public boolean highlighted;
 
     /** A disabled item is drawn but sends no event. */
     public boolean disabled;
 
     /** Set when the item was chosen; cleared by the next choice check. */
-    public boolean released;
+    public boolean chosen;
 
     public FontSpec(String text, EventSink sink, int code, Object payload) {
         this.text = text;
@@ -66,7 +66,7 @@ public final class FontSpec {
         if (disabled || sink == null) {
             return false;
         }
-        released = true;
+        chosen = true;
         sink.onEvent(code, payload);
         return true;
     }

@@ -56,9 +56,9 @@ public abstract class GameActor {
                 // Clearing the key flag first stops the same press from resetting again on the
                 // next pass.
                 StringTable.getKeyStates()[GameCanvas.KEY_LEFT_SOFT] = false;
-                GameCanvas.dirty2 = false;
+                GameCanvas.pointerDown = false;
                 Actor.selected = -1;
-                GameCanvas.active2 = false;
+                GameCanvas.pointerUp = false;
 
                 if (ActorUtil.getLeftInput(this) != null) {
                     InputControl.release(ActorUtil.getLeftInput(this));
@@ -72,9 +72,9 @@ public abstract class GameActor {
             if (StringTable.getKeyStates()[GameCanvas.KEY_RIGHT_SOFT]||
                     ActorUtil.isTriggered(InputControl.getRightInput(this))) {
                 StringTable.getKeyStates()[GameCanvas.KEY_RIGHT_SOFT] = false;
-                GameCanvas.dirty2 = false;
+                GameCanvas.pointerDown = false;
                 Actor.selected = -1;
-                GameCanvas.active2 = false;
+                GameCanvas.pointerUp = false;
 
                 if (InputControl.getRightInput(this) != null ) {
                     InputControl.release(InputControl.getRightInput(this));
@@ -88,8 +88,8 @@ public abstract class GameActor {
             if (StringTable.getKeyStates()[GameCanvas.KEY_FIRE] ||
                     ActorUtil.isTriggered(Registry.getFireInput(this))) {
                 StringTable.getKeyStates()[GameCanvas.KEY_FIRE] = false;
-                GameCanvas.dirty2 = false;
-                GameCanvas.active2 = false;
+                GameCanvas.pointerDown = false;
+                GameCanvas.pointerUp = false;
                 Actor.selected = -1;
 
                 if (Registry.getFireInput(this) != null) {

@@ -10,10 +10,10 @@ import javax.microedition.lcdui.Image;
 
 public final class Hud extends Entity {
     public static Hud instance;
-    public static Image cachedImage;
+    public static Image logo;
     private static int frameCounter;
-    private static int prevState;
-    private static int altState;
+    private static int progress;
+    private static int progressTotal;
     private static short[] shortTable;
     private boolean dirty = false;
 
@@ -27,47 +27,47 @@ public final class Hud extends Entity {
 
     public static void refresh() {
         if (Clock.getSetting(Nodes.decode(getShortTable(), 13, 8, 0x8EF)) == -1) {
-            // No stored selection yet: derive it from the code table
-            int totalDiff = 0;
-            // Sums the first Logger.length() codes, then reads one code past them, so getCodes
-            // must hold at least length()+1 entries.
+            // No stored selection yet: pick an entry of the default category
+            int entriesBefore = 0;
+            // Sums the counts of the first Logger.length() categories, then reads the next one, so
+            // categoryCounts must hold at least length()+1 counts.
             if (Logger.length() > 0) {
                 for (int i = 0; i < Logger.length(); i++) {
-                    totalDiff += Clock.getCodes()[i];
+                    entriesBefore += Clock.categoryCounts()[i];
                 }
             }
 
-            if (StringTable.getStatus() == -1) {
-                Selection.index = totalDiff + Platform.getOffset(0, Clock.getCodes()[Logger.length()]);
+            if (StringTable.getPresetSelection() == -1) {
+                Selection.index = entriesBefore + Platform.randomBetween(0, Clock.categoryCounts()[Logger.length()]);
             } else {
-                Selection.index = StringTable.getStatus();
+                Selection.index = StringTable.getPresetSelection();
             }
-            ThreadUtil.store(Nodes.decode(Hud.getShortTable(), 21, 8, 0xC7A), Logger.getMode());
-            GameMidlet.appLabel = Registry.getDescriptions()[Logger.getMode()];
-            GameMidlet.cachedImage = Logger.getKeys()[Logger.getMode()];
-            Registry.setEnabled(Platform.getTable()[Logger.getMode()]);
-            Catalog.entry = ThreadUtil.getEntries()[Logger.getMode()];
+            ThreadUtil.store(Nodes.decode(Hud.getShortTable(), 21, 8, 0xC7A), Logger.getSelectedIndex());
+            GameMidlet.appLabel = Registry.getDescriptions()[Logger.getSelectedIndex()];
+            GameMidlet.cachedImage = Logger.getEntryImages()[Logger.getSelectedIndex()];
+            Registry.setEnabled(Platform.getTable()[Logger.getSelectedIndex()]);
+            Catalog.entry = ThreadUtil.getEntries()[Logger.getSelectedIndex()];
             ThreadUtil.commit();
         } else {
-            int step = Clock.getSetting(ThreadUtil.decodeChars(Hud.getShortTable(), 29, 8, 0x7EF));
-            Selection.index = step;
+            int stored = Clock.getSetting(ThreadUtil.decodeChars(Hud.getShortTable(), 29, 8, 0x7EF));
+            Selection.index = stored;
             // Stored selection out of range: fall back to the default and store it
-            if (step > ThreadUtil.getEntries().length - 1) {
-                Selection.index = StringTable.getStatus();
-                ThreadUtil.store(Clock.decode(Hud.getShortTable(), 37, 8, 0x901), Logger.getMode());
+            if (stored > ThreadUtil.getEntries().length - 1) {
+                Selection.index = StringTable.getPresetSelection();
+                ThreadUtil.store(Clock.decode(Hud.getShortTable(), 37, 8, 0x901), Logger.getSelectedIndex());
                 // With no preset the default stored is -1, read back as "none": derive it as on a first start
                 if (Clock.getSetting(Nodes.decode(getShortTable(), 13, 8, 0x8EF)) == -1) {
                     refresh();
                     return;
                 }
             }
-            GameMidlet.appLabel = Registry.getDescriptions()[Logger.getMode()];
-            GameMidlet.cachedImage = Logger.getKeys()[Logger.getMode()];
-            Registry.setEnabled(Platform.getTable()[Logger.getMode()]);
-            Catalog.entry = ThreadUtil.getEntries()[Logger.getMode()];
-            Registry.setLabel(StringTable.getTitle(),
+            GameMidlet.appLabel = Registry.getDescriptions()[Logger.getSelectedIndex()];
+            GameMidlet.cachedImage = Logger.getEntryImages()[Logger.getSelectedIndex()];
+            Registry.setEnabled(Platform.getTable()[Logger.getSelectedIndex()]);
+            Catalog.entry = ThreadUtil.getEntries()[Logger.getSelectedIndex()];
+            Registry.setLabel(StringTable.getCanvas(),
                 Platform.toText(Clock.concat(Clock.concat(
-                    Logger.append(new StringBuffer(Nodes.decode(Hud.getShortTable(), 45, 11, 0x165)), Logger.getMode()),
+                    Logger.append(new StringBuffer(Nodes.decode(Hud.getShortTable(), 45, 11, 0x165)), Logger.getSelectedIndex()),
                     StringDecoder.decode(Hud.getShortTable(), 56, 3, 0x16B)),
                     Logger.getLabelSuffix())));
             ThreadUtil.commit();
@@ -90,12 +90,12 @@ public final class Hud extends Entity {
         }
     }
 
-    public static int getState1() {
-        return ThreadUtil.getMode() <= 0 ? Hud.altState : 0;
+    public static int getProgressTotal() {
+        return ThreadUtil.getMode() <= 0 ? Hud.progressTotal : 0;
     }
 
-    public static int getState2() {
-        return StringDecoder.getCount() > 0 ? Hud.prevState : 0;
+    public static int getProgress() {
+        return StringDecoder.getCount() > 0 ? Hud.progress : 0;
     }
 
     public static Image loadImage(Object key) {
@@ -111,23 +111,23 @@ public final class Hud extends Entity {
         ThreadUtil.setColor(g, 0x000000);
         Logger.drawBackground(g, 0, 0, Registry.getWidth(), StringTable.getHeight());
 
-        // The splash image shows only during the first 30 frames, and only when a selection
-        // exists.
-        if (Logger.getSelection() != null && Hud.getFrameCounter() < 30) {
+        // The splash image shows only during the first 30 frames, and only when the logo
+        // loaded.
+        if (Platform.getLogo() != null && Hud.getFrameCounter() < 30) {
             // Device types 3 and 5 get a white background behind the splash instead of black.
             if (Platform.getDeviceType() == 3
                 || Platform.getDeviceType() == 5) {
                 ThreadUtil.setColor(g, 0xFFFFFF);
                 Logger.drawBackground(g, 0, 0, Registry.getWidth(), StringTable.getHeight());
             }
-            Hud.drawImage(g, Logger.getSelection(), Registry.getWidth() / 2, StringTable.getHeight() / 2, 3);
+            Hud.drawImage(g, Platform.getLogo(), Registry.getWidth() / 2, StringTable.getHeight() / 2, 3);
         }
 
-        // getState2 gives 0, not -1, when StringDecoder.getCount() is not positive, so this block
+        // getProgress gives 0, not -1, when StringDecoder.getCount() is not positive, so this block
         // still runs then. The percentage multiplies before dividing to keep integer precision:
-        // state 3 of 12 gives 300 / 12 = 25.
-        if (Hud.getState2() != -1) {
-            Hud.drawImage(g, Platform.getIndex(), Registry.getWidth() / 2, StringTable.getHeight() / 2 - 24, ThreadUtil.getAnchor());
+        // progress 3 of 12 gives 300 / 12 = 25.
+        if (Hud.getProgress() != -1) {
+            Hud.drawImage(g, Platform.getLogo(), Registry.getWidth() / 2, StringTable.getHeight() / 2 - 24, ThreadUtil.getAnchor());
             Platform.drawText(Nodes.getLabel(), StringTable.getHeight() / 2 + 24, g);
 
             // Progress text as a percentage
@@ -136,7 +136,7 @@ public final class Hud extends Entity {
                 g,
                 Platform.toText(Clock.concat(
                     Logger.append(new StringBuffer(Platform.asText(Logger.getProgressLabel())),
-                        Hud.getState2() * 100 / Hud.getState1()),
+                        Hud.getProgress() * 100 / Hud.getProgressTotal()),
                     Logger.decode(Hud.getShortTable(), 59, 1, 0x4CD))),
                 Registry.getWidth() / 2,
                 StringTable.getHeight() / 2,
@@ -196,21 +196,21 @@ public final class Hud extends Entity {
             857, 835, 864, 860, 849, 841, 867, 863, 837, 862, 852,
             1145, 1123, 1088, 1148, 1137, 1129, 1091, 1151, 1125, 1150, 1140
         };
-        prevState = -1;
-        altState = -1;
-        cachedImage = Hud.loadImage(ThreadUtil.decodeChars(getShortTable(), 0, 13, 0x56D));
+        progress = -1;
+        progressTotal = -1;
+        logo = Hud.loadImage(ThreadUtil.decodeChars(getShortTable(), 0, 13, 0x56D));
     }
 
     /**
-     * Resets the states to 0, not the -1 that initStatics sets, and drops shortTable; only
+     * Resets the progress to 0, not the -1 that initStatics sets, and drops shortTable; only
      * initStatics rebuilds it.
      */
     public static void clearStatics() {
         Hud.instance = null;
-        Hud.cachedImage = null;
+        Hud.logo = null;
         Hud.frameCounter = 0;
-        Hud.prevState = 0;
-        Hud.altState = 0;
+        Hud.progress = 0;
+        Hud.progressTotal = 0;
         Hud.shortTable = null;
     }
 }

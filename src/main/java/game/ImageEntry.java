@@ -12,14 +12,14 @@ public final class ImageEntry {
    * An empty entry has a null image and timestamp -1, unlike the 0 set when an image is given.
    */
   public ImageEntry() {
-    Bytes.init();
+    Bytes.countImageEntry();
     timestamp = -1L;
     hits = 0;
     kind = 1;
   }
 
   public ImageEntry(Image image, byte kind) {
-    Bytes.init();
+    Bytes.countImageEntry();
     timestamp = 0L;
     this.image = image;
     this.kind = kind;

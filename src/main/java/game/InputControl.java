@@ -8,9 +8,9 @@ public final class InputControl {
      * chosen (released set by fire) is only let go, so a choice sends one event.
      */
     public static void release(Object spec) {
-        if (!((FontSpec) spec).released) {
+        if (!((FontSpec) spec).chosen) {
             ((FontSpec) spec).fire();
         }
-        ((FontSpec) spec).released = false;
+        ((FontSpec) spec).chosen = false;
     }
 }

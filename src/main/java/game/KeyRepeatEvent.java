@@ -24,7 +24,7 @@ public final class KeyRepeatEvent {
     public static int repeatCount;
 
     /** Milliseconds held since the last press or repeat. */
-    public static int repeatDelay;
+    public static int heldMillis;
 
     private KeyRepeatEvent() {
     }
@@ -40,9 +40,9 @@ public final class KeyRepeatEvent {
      * Adds the elapsed time; returns true when a repeat is due and starts the next wait.
      */
     public static boolean advance(int elapsed) {
-        repeatDelay += elapsed;
-        if (repeatDelay >= nextWait()) {
-            repeatDelay = 0;
+        heldMillis += elapsed;
+        if (heldMillis >= nextWait()) {
+            heldMillis = 0;
             repeatCount++;
             return true;
         }
@@ -51,14 +51,14 @@ public final class KeyRepeatEvent {
 
     public static void restart() {
         repeatCount = 0;
-        repeatDelay = 0;
+        heldMillis = 0;
     }
 
     /**
      * Draws a bar {@code length} units long at x, y: the start cap, the middle image repeated,
      * then the end cap. A missing part is skipped.
      */
-    public static void drawRotatedImage(Image start, Image middle, Image end, float x, float y, float length,
+    public static void drawBar(Image start, Image middle, Image end, float x, float y, float length,
             ScaledGraphics g) {
         int len = (int) length;
         if (len <= 0 || g == null) {

@@ -61,13 +61,13 @@ public final class Logger {
     // --- the selection (Hud.refresh) ---
 
     /** The selected entry of the table. */
-    public static int getMode() { return Selection.index; }
+    public static int getSelectedIndex() { return Selection.index; }
 
     /** The category that the table's last value names; Hud.refresh counts the entries before it. */
     public static int length() { return Bootstrap.mode; }
 
     /** One image per entry of the table; their art is not part of this source, so each is a blank placeholder. */
-    public static Image[] getKeys() {
+    public static Image[] getEntryImages() {
         int n = Math.max(Bootstrap.keys != null ? Bootstrap.keys.length : 0, Selection.index + 1);
         if (images == null || images.length < n) {
             Image[] grown = new Image[n];
@@ -86,15 +86,14 @@ public final class Logger {
         return Bootstrap.keys != null && Selection.index >= 0 && Selection.index < Bootstrap.keys.length ? Bootstrap.keys[Selection.index] : "";
     }
 
-    public static Image getSelection() { return Hud.cachedImage; }
 
     // --- the menu ---
 
     /** The page chosen in the page chooser (menu event 6). */
     public static int getPageIndex() { return Bootstrap.selectedIndex; }
 
-    /** Lays the chooser out with the given selection (-1: none). */
-    public static void runLayout(int selected) { Actor.selected = selected; }
+    /** Sets the chooser's selection (-1: none). */
+    public static void setChooserSelection(int selected) { Actor.selected = selected; }
 
     public static boolean isDebugMode() { return debugMode; }
 
@@ -120,7 +119,7 @@ public final class Logger {
     public static int counter() { return ++counter; }
 
     /** The task that works through the queue (TaskRunner.run returns at the queue's end). */
-    public static Runnable getPending() { return new TaskRunner(); }
+    public static Runnable newTaskRunner() { return new TaskRunner(); }
 
     public static Hashtable getTable() { return table; }
 

@@ -34,7 +34,7 @@ public final class Nodes {
         if (marker == null) {
             marker = new Marker();
         }
-        setBounds(-1, -1);
+        setPointer(-1, -1);
     }
 
     // --- Encoded texts ---
@@ -62,16 +62,15 @@ public final class Nodes {
     public static int currentAreaId() { return World.player().areaId; }
 
     /** The player's state (PauseGate's "mode"). */
-    public static int getIdle() { return World.player().state; }
+    public static int getPlayerState() { return World.player().state; }
 
     /** The player's level (PauseGate's "level"). */
-    public static int getBusy() { return World.player().level; }
+    public static int getPlayerLevel() { return World.player().level; }
 
     /** The player stands still: state 0. */
     public static boolean isIdle() { return World.player().state == 0; }
 
     /** The number shown after the area name on the overlay: the area id. */
-    public static int height() { return World.player().areaId; }
 
     /** The line width the overlay texts get: the screen width. */
     public static int width() { return StringTable.getScreenWidth(); }
@@ -128,12 +127,12 @@ public final class Nodes {
     public static void reset() {
         KeyRepeatEvent.restart();
         GameCanvas.menu = new Bootstrap();
-        GameCanvas.menu.pendingCommand = SettingsScreen.softKey();
+        GameCanvas.menu.leftCommand = SettingsScreen.softKey();
         GameCanvas.setCurrent(GameCanvas.menu);
     }
 
     /** Puts the pointer position (GameCanvas) at x, y; -1, -1 means none. */
-    public static void setBounds(int x, int y) {
+    public static void setPointer(int x, int y) {
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
     }

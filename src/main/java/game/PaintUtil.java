@@ -49,7 +49,7 @@ public final class PaintUtil {
         if (ThreadUtil.getPending(Registry.getPlayer()) == Registry.getCacheHead() || Bytes.getTick() % 15 != 0) {
             return;
         }
-        ThreadUtil.flush();
+        ThreadUtil.clearTargets();
         // Pending is set before the search, so it stays set even when no entry matches.
         Registry.getPlayer().pending = Registry.getCacheHead();
         CacheValue head = Registry.getCacheHead();
@@ -81,7 +81,7 @@ public final class PaintUtil {
             CacheValue entry = (CacheValue) StringTable.getEntry(Registry.getList(), j);
             // Each matching entry overwrites pending, so the last match in list order wins.
             if (Bytes.isValid(entry) && Clock.isExpired(entry) && Registry.isQueued(Bits.keyOf(entry))) {
-                ThreadUtil.flush();
+                ThreadUtil.clearTargets();
                 Registry.getPlayer().pending = entry;
             }
             ++j;

@@ -14,11 +14,11 @@ extends Thread {
      */
     public static boolean recordChange() {
         boolean changed;
-        if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() == Nodes.getBusy()) {
+        if (PauseGate.getLastMode() == Nodes.getPlayerState() && PauseGate.getLastLevel() == Nodes.getPlayerLevel()) {
             changed = false;
         } else {
-            lastMode = Nodes.getIdle();
-            lastLevel = Nodes.getBusy();
+            lastMode = Nodes.getPlayerState();
+            lastLevel = Nodes.getPlayerLevel();
             changed = true;
         }
         return changed;
@@ -39,7 +39,7 @@ extends Thread {
             while (Nodes.isAlive()) {
                 // Pauses only when the mode matches and the level differs. This is checked once
                 // per second until the loop stops.
-                if (PauseGate.getLastMode() == Nodes.getIdle() && PauseGate.getLastLevel() != Nodes.getBusy()) {
+                if (PauseGate.getLastMode() == Nodes.getPlayerState() && PauseGate.getLastLevel() != Nodes.getPlayerLevel()) {
                     Clock.pause(Clock.getTimeout(), PauseGate.getLastLevel());
                     // Records the new level, so one change gives one pause.
                     PauseGate.recordChange();

@@ -61,7 +61,7 @@ public final class Platform {
         return GameMidlet.instance;
     }
 
-    public static void stopCamera() {
+    public static void clearDisplay() {
         Display.getDisplay(GameMidlet.instance).setCurrent((Displayable) null);
     }
 
@@ -70,7 +70,7 @@ public final class Platform {
     }
 
     public static void setClock(long time) {
-        Clock.getInstance().frameCounter = time;
+        Clock.getInstance().startTime = time;
     }
 
     public static void pause(long millis) {
@@ -100,7 +100,7 @@ public final class Platform {
     }
 
     public static Entity getSession() {
-        return GameCanvas.map;
+        return GameCanvas.sessionScreen;
     }
 
     /** Begins a game session on its screen. */
@@ -110,7 +110,7 @@ public final class Platform {
     }
 
     public static EventSink getCellHeight() {
-        return (EventSink) GameCanvas.map;
+        return (EventSink) GameCanvas.sessionScreen;
     }
 
     public static Bootstrap createBootstrap() {
@@ -124,7 +124,7 @@ public final class Platform {
 
     /** Restarts the Codes instance's time, as GameMidlet.startApp first set it. */
     public static void stopAnimation(long time) {
-        Codes.getInstance().frameCounter = time;
+        Codes.getInstance().startTime = time;
     }
 
     public static boolean getReadyFlag() {
@@ -135,7 +135,7 @@ public final class Platform {
         Bootstrap.ready = ready;
     }
 
-    public static void refreshAll(Object text) {
+    public static void setLabel(Object text) {
         Bootstrap.label = (String) text;
     }
 
@@ -157,16 +157,8 @@ public final class Platform {
 
     // --- Entry table ---
 
-    public static byte[] getBuffer() {
-        return Bootstrap.buffer;
-    }
-
     public static byte[] categories() {
-        return Bootstrap.buffer;
-    }
-
-    public static byte[] getFlags() {
-        return Bootstrap.buffer;
+        return Bootstrap.categories;
     }
 
     /** One enabled flag per entry of the table (Hud.refresh); the table holds none, so added ones start false. */
@@ -218,11 +210,7 @@ public final class Platform {
     // --- Drawing ---
 
     public static Image getLogo() {
-        return Hud.cachedImage;
-    }
-
-    public static Image getIndex() {
-        return Hud.cachedImage;
+        return Hud.logo;
     }
 
     public static Image getPrimaryStyle() {
@@ -233,7 +221,7 @@ public final class Platform {
         return FontFace.plain();
     }
 
-    public static int getLineCount() {
+    public static int getDefaultFontHeight() {
         return Font.getDefaultFont().getHeight();
     }
 
@@ -259,7 +247,7 @@ public final class Platform {
 
     // --- Values, keys, records ---
 
-    public static int getOffset(int low, int high) {
+    public static int randomBetween(int low, int high) {
         return high > low ? low + random.nextInt(high - low) : low;
     }
 
@@ -283,7 +271,7 @@ public final class Platform {
         return ((LevelRecord) record).level;
     }
 
-    public static int isSame(Object block) {
+    public static int idOf(Object block) {
         return ((CacheValue) block).id;
     }
 

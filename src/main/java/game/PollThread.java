@@ -27,9 +27,9 @@ public final class PollThread extends Thread {
     public static void pollOnce() {
         Registry.refresh();
         if (Registry.isReady()) {
-            ThreadUtil.show(Clock.getCurrent());
+            ThreadUtil.show(Clock.getSessionScreen());
         } else {
-            Clock.display(Clock.getCurrent());
+            Clock.display(Clock.getSessionScreen());
         }
     }
 
@@ -38,7 +38,7 @@ public final class PollThread extends Thread {
         // Any exception ends the thread without a trace.
         try {
             while (Nodes.isRunning()) {
-                if (Clock.getActive() == Clock.getCurrent()) {
+                if (Clock.getActive() == Clock.getSessionScreen()) {
                     // The count drops by one per one-second pass in state 2, so 26 such passes
                     // reach zero and open the background screen.
                     int secondsLeft = 26;
@@ -47,7 +47,7 @@ public final class PollThread extends Thread {
                     // This loop exits when the countdown hits zero or the program stops running.
                     while (Nodes.isRunning()) {
                         if (Bytes.getState() == 0) {
-                            ThreadUtil.show(Clock.getCurrent());
+                            ThreadUtil.show(Clock.getSessionScreen());
                         }
                         // Outside state 2 the count carries over unchanged, which pauses the
                         // countdown.
@@ -64,7 +64,7 @@ public final class PollThread extends Thread {
                                 // A CommandMenu is created when no background exists, so the show
                                 // and select calls get a screen.
                                 if (Registry.getBackground() == null) {
-                                    app.main.GameCanvas.background = new CommandMenu();
+                                    app.main.GameCanvas.gameScreen = new CommandMenu();
                                 }
                                 ThreadUtil.show(Registry.getBackground());
                                 Bytes.select(Registry.getBackground());

@@ -10,11 +10,11 @@ public final class Screens {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        GameCanvas.dirty2 = false;
-        GameCanvas.active2 = false;
+        GameCanvas.pointerDown = false;
+        GameCanvas.pointerUp = false;
     }
 
-    public static Entity getListHandle() { return GameCanvas.cachedHandle; }
+    public static Entity getListHandle() { return GameCanvas.listScreen; }
 
     public static StatsBlock getStatsHandle() { return GameCanvas.stats; }
 

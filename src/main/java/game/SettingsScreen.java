@@ -326,7 +326,7 @@ public final class SettingsScreen implements CommandListener {
     }
 
     /**
-     * The main screen's left soft key (the menu's pendingCommand): choosing it opens the form.
+     * The main screen's left soft key (the menu's leftCommand): choosing it opens the form.
      * Its label is the form's own title.
      */
     public static FontSpec softKey() {
@@ -335,7 +335,7 @@ public final class SettingsScreen implements CommandListener {
                 open();
             }
         }, 0, null);
-        key.expiry = 2;
+        key.textX = 2;
         key.y = StringTable.getScreenHeight() - FontFace.plain().height() - 2;
         return key;
     }

@@ -154,8 +154,8 @@ public final class ShortBuffers {
 				for (int z = 0; z < count; ++z) {
 					int entityId = Registry.readInt(StringTable.getBuffer(buf));
 					blocks[z] = null;
-					if (entityId != Platform.isSame(Registry.getPlayer())) {
-						blocks[z] = Clock.fromBuffer(entityId);
+					if (entityId != Platform.idOf(Registry.getPlayer())) {
+						blocks[z] = Clock.entityWithId(entityId);
 					} else {
 						blocks[z] = Registry.getPlayer();
 					}

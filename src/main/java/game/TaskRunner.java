@@ -31,7 +31,7 @@ extends Thread {
             }
             // Positions come from per-index tables plus 13, so those tables must be at least as
             // long as the packet array.
-            Nodes.write(Clock.getName(), graphics, text, ThreadUtil.getSpan() + Registry.getHeaders()[index] + 13, ThreadUtil.getOffsets()[index] + 13, 2, Nodes.getMarker());
+            Nodes.write(Clock.timerFace(), graphics, text, ThreadUtil.getSpan() + Registry.getHeaders()[index] + 13, ThreadUtil.getOffsets()[index] + 13, 2, Nodes.getMarker());
         }
     }
 

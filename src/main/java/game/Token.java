@@ -29,7 +29,7 @@ extends SpecTable {
         token.gridX = gridX;
         token.gridY = gridY;
         token.passesLeft = 2;
-        ThreadUtil.addItem(Registry.getEntities(), token);
+        ThreadUtil.addItem(Registry.getTokens(), token);
     }
 
     public static short getPassesLeft(Object o) {
@@ -61,7 +61,7 @@ extends SpecTable {
             if (Token.getFrame(this) >= Nodes.getFrames(Token.getTemplate(this)).length) {
                 this.passesLeft = (short)(Token.getPassesLeft(this) - 1);
                 if (Token.getPassesLeft(this) <= 0) {
-                    Platform.removeItem(Registry.getEntities(), this);
+                    Platform.removeItem(Registry.getTokens(), this);
                 } else {
                     // Resetting here keeps the frame index in range for the next draw.
                     this.frame = 0;
@@ -73,14 +73,14 @@ extends SpecTable {
                 this.frame = 0;
             }
             if (StringTable.getTicks() > 0L) {
-                Platform.removeItem(Registry.getEntities(), this);
+                Platform.removeItem(Registry.getTokens(), this);
             }
         }
     }
 
     @Override
     public final void paint(ScaledGraphics scaledGraphics) {
-        if (Logger.getMode() == 1) {
+        if (Logger.getSelectedIndex() == 1) {
             KeyRepeatEvent.counter = Registry.getCounter() + 1;
         }
         // Drawing stops once the counter reaches 8.

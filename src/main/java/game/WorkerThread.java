@@ -22,7 +22,7 @@ final public class WorkerThread extends Thread {
             // Poll every 500 ms while active, dispatching once the size reaches the limit
             while (StringTable.isActive()) {
                 if (Nodes.sizeOf(Registry.getQueue()) >= Platform.getLimit()) {
-                    Platform.dispatch(Logger.getPending());
+                    Platform.dispatch(Logger.newTaskRunner());
                 }
                 // Sleeping after the check means the first check runs without delay.
                 ThreadUtil.sleep(500L);

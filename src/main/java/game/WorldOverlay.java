@@ -53,24 +53,24 @@ public final class WorldOverlay {
 	}
 
 	public static void drawFirst(ScaledGraphics graphics) {
-		Nodes.draw(Clock.frame(), graphics, Codes.toText(Nodes.healthOf(World.player())), 87, 4, 0,
+		Nodes.draw(Clock.plainFace(), graphics, Codes.toText(Nodes.healthOf(World.player())), 87, 4, 0,
 				Nodes.width());
-		Nodes.draw(Clock.frame(), graphics, Codes.toText(Status.manaOf(World.player())), 87, 17, 0,
+		Nodes.draw(Clock.plainFace(), graphics, Codes.toText(Status.manaOf(World.player())), 87, 17, 0,
 				Nodes.width());
 	}
 
 	public static void drawSecond(ScaledGraphics graphics) {
-		Nodes.draw(Clock.frame(), graphics,
+		Nodes.draw(Clock.plainFace(), graphics,
 				Clock.at(Flags.appendInt(Flags.append(new StringBuilder(Clock.stringOf(World.area())),
-						Flags.decodeChars(getCodes(), 39, 8, 908)), Nodes.height())),
+						Flags.decodeChars(getCodes(), 39, 8, 908)), Nodes.currentAreaId())),
 				5, 80, 0, Nodes.width());
 		String text;
 		if (Nodes.isReady()) {
 			// Remainders 5 to 9 take this branch and 0 to 4 take the other. A negative ready()
 			// gives a negative remainder such as -1, which also lands here.
-			if (Codes.ready() % 10 != 0 && Codes.ready() % 10 != 1 && Codes.ready() % 10 != 2
-					&& Codes.ready() % 10 != 3 && Codes.ready() % 10 != 4) {
-				FontFace font = Clock.frame();
+			if (Codes.secondsSinceStart() % 10 != 0 && Codes.secondsSinceStart() % 10 != 1 && Codes.secondsSinceStart() % 10 != 2
+					&& Codes.secondsSinceStart() % 10 != 3 && Codes.secondsSinceStart() % 10 != 4) {
+				FontFace font = Clock.plainFace();
 				StringBuilder sb = new StringBuilder(Config.decodeChars(getCodes(), 47, 9, 913));
 				// An empty or non-positive size falls back to the fixed text instead of lookup().
 				if (Status.size(Config.lookup()) <= 0)
@@ -89,33 +89,33 @@ public final class WorldOverlay {
 			}
 		}
 		if (Nodes.statsVisible()) {
-			Nodes.draw(Clock.frame(), graphics, Status.decodeChars(getCodes(), 62, 10, 2140), 5, 100, 0,
+			Nodes.draw(Clock.plainFace(), graphics, Status.decodeChars(getCodes(), 62, 10, 2140), 5, 100, 0,
 					Nodes.width());
-			Clock.frame();
-			Nodes.draw(Clock.frame(), graphics,
+			Clock.plainFace();
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Config.decodeChars(getCodes(), 72, 4, 2206)),
 							Codes.toText(Nodes.attackOf(World.player())))),
 					5, 110, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(StringDecoder.decodeChars(getCodes(), 76, 4, 870)),
 							Codes.toText(Config.defenseOf(World.player())))),
 					5, 120, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Flags.decodeChars(getCodes(), 80, 4, 638)),
 							Codes.toText(Nodes.healthOf(World.player())))),
 					5, 130, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Nodes.decodeChars(getCodes(), 84, 4, 2888)),
 							Codes.toText(Status.manaOf(World.player())))),
 					5, 140, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(World.decodeChars(getCodes(), 88, 4, 561)),
 							Codes.toText(Codes.speedOf(World.player())))),
 					5, 150, 0, Nodes.width());
 			// This is a whole percentage with integer division: 450 * 100 / 1200 gives 37. A zero
 			// maximum throws ArithmeticException, and experience above about 21 million overflows
 			// before the division.
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(
 							Flags.appendInt(new StringBuilder(World.decodeChars(getCodes(), 92, 4, 1108)),
 									Codes.experienceOf(World.player()) * 100
@@ -131,31 +131,31 @@ public final class WorldOverlay {
 			} else {
 				targetColumnX = 120;
 			}
-			Nodes.draw(Clock.frame(), graphics, Nodes.decodeChars(getCodes(), 97, 7, 3110), getTargetColumnX(), 100, 0,
+			Nodes.draw(Clock.plainFace(), graphics, Nodes.decodeChars(getCodes(), 97, 7, 3110), getTargetColumnX(), 100, 0,
 					Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(World.decodeChars(getCodes(), 104, 4, 892)),
 							Codes.toText(Nodes.attackOf(Nodes.target())))),
 					getTargetColumnX(), 110, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(StringDecoder.decodeChars(getCodes(), 108, 4, 2385)),
 							Codes.toText(Config.defenseOf(Nodes.target())))),
 					getTargetColumnX(), 120, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Config.decodeChars(getCodes(), 112, 4, 1464)),
 							Codes.toText(Nodes.healthOf(Nodes.target())))),
 					getTargetColumnX(), 130, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Config.decodeChars(getCodes(), 116, 4, 452)),
 							Codes.toText(Status.manaOf(Nodes.target())))),
 					getTargetColumnX(), 140, 0, Nodes.width());
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(new StringBuilder(Nodes.decodeChars(getCodes(), 120, 4, 678)),
 							Codes.toText(Codes.speedOf(Nodes.target())))),
 					getTargetColumnX(), 150, 0, Nodes.width());
 			// Same percentage rule as the player line, with the same divide-by-zero and overflow
 			// limits, applied to the target.
-			Nodes.draw(Clock.frame(), graphics,
+			Nodes.draw(Clock.plainFace(), graphics,
 					Clock.at(Flags.append(
 							Flags.appendInt(new StringBuilder(Status.decodeChars(getCodes(), 124, 4, 2909)),
 									Codes.experienceOf(Nodes.target()) * 100
@@ -164,7 +164,7 @@ public final class WorldOverlay {
 					getTargetColumnX(), 160, 0, Nodes.width());
 		}
 		if (Codes.showsClock()) {
-			Clock.start(graphics);
+			Clock.drawTime(graphics);
 		}
 		if (Config.showsNearby()) {
 			// Rows start at y 145 and step 12 per drawn entity, so a long list runs down past the

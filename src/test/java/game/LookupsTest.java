@@ -50,7 +50,7 @@ public class LookupsTest {
     private static void assertSelectionApplied(int index) {
         assertEquals(index, Clock.getSetting(selectionKey()));
         assertEquals(Bootstrap.descriptions[index], GameMidlet.appLabel);
-        assertSame(Logger.getKeys()[index], GameMidlet.cachedImage);
+        assertSame(Logger.getEntryImages()[index], GameMidlet.cachedImage);
         assertEquals(Short.valueOf(Bootstrap.codes[index]), Catalog.entry);
     }
 
@@ -129,9 +129,9 @@ public class LookupsTest {
     @Test
     public void loaderWritesOneOfItsTwoTexts() {
         assertSame(ConfigLoader.getInstance(), ConfigLoader.getInstance());
-        GameCanvas.active2 = true;
+        GameCanvas.pointerUp = true;
         ConfigLoader.updateFlag();
-        GameCanvas.active2 = false;
+        GameCanvas.pointerUp = false;
         assertFalse(CacheValue.flag);
         assertEquals(StringDecoder.decodeChars(ConfigLoader.getData(), 0, 11, 905), StringTable.getSecond());
 

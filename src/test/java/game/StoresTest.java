@@ -123,7 +123,7 @@ public class StoresTest {
         Bootstrap.load(row("k1", "first", 101, 0) + row("k2", "second", -7, 1) + row("k3", "third", 3000, 0) + "4"
                 + StringDecoder.decodeChars(Bootstrap.getShorts(), 11, 1, 2095) + "2");
         assertArrayEquals(new String[] {"k1", "k2", "k3"}, Bootstrap.keys);
-        assertArrayEquals(new int[] {2, 1, 0}, Bootstrap.counters);
+        assertArrayEquals(new int[] {2, 1, 0}, Bootstrap.categoryCounts);
         assertEquals(4, Registry.getValue());
         assertEquals(2, Bootstrap.mode);
 
@@ -150,8 +150,8 @@ public class StoresTest {
         assertArrayEquals(new String[] {"k1", "k2", "k3"}, Bootstrap.keys);
         assertArrayEquals(texts, Bootstrap.descriptions);
         assertArrayEquals(codes, Bootstrap.codes);
-        assertArrayEquals(cats, Bootstrap.buffer);
-        assertArrayEquals(new int[] {2, 1, 0}, Bootstrap.counters);
+        assertArrayEquals(cats, Bootstrap.categories);
+        assertArrayEquals(new int[] {2, 1, 0}, Bootstrap.categoryCounts);
         assertEquals(4, Registry.getValue());
         assertEquals(2, Bootstrap.mode);
     }

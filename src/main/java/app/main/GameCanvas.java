@@ -41,26 +41,26 @@ public class GameCanvas extends Canvas implements Runnable {
     public static Entity previous;
 
     /** The game screen. */
-    public static CommandMenu background;
+    public static CommandMenu gameScreen;
 
     /** The splash screen, the first one shown. */
-    public static Entity playerSprite;
+    public static Entity splash;
 
     /** The stats screen. */
     public static StatsBlock stats;
 
-    /** A screen kept for the layout; cleared when the layout cache is reset. */
-    public static Entity cachedHandle;
+    /** The list chooser that Clock.addItem shows; event 16 drops it. */
+    public static Entity listScreen;
 
     /** The Bootstrap made when a game starts. */
-    public static Entity map;
+    public static Entity sessionScreen;
 
     /** The main menu, made when the splash ends. */
     public static Actor menu;
 
     /** Pointer went down / came up since the controls last fired. */
-    public static boolean dirty2;
-    public static boolean active2;
+    public static boolean pointerDown;
+    public static boolean pointerUp;
 
     /** Last pointer position in screen units. */
     public static int pointerX = -1;
@@ -101,7 +101,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Goes back to the screen shown before this one, or to the menu.
      */
     public static void back() {
-        Entity target = previous != null && previous != playerSprite ? previous : menu;
+        Entity target = previous != null && previous != splash ? previous : menu;
         if (target != null) {
             setCurrent(target);
         }
@@ -114,8 +114,8 @@ public class GameCanvas extends Canvas implements Runnable {
             next = null;
         }
         if (screen == null) {
-            if (current == null && playerSprite != null) {
-                screen = playerSprite;
+            if (current == null && splash != null) {
+                screen = splash;
             } else {
                 return;
             }
@@ -290,7 +290,7 @@ public class GameCanvas extends Canvas implements Runnable {
     protected void pointerPressed(int x, int y) {
         pointerX = toScreen(x);
         pointerY = toScreen(y);
-        dirty2 = true;
+        pointerDown = true;
     }
 
     @Override
@@ -303,6 +303,6 @@ public class GameCanvas extends Canvas implements Runnable {
     protected void pointerReleased(int x, int y) {
         pointerX = toScreen(x);
         pointerY = toScreen(y);
-        active2 = true;
+        pointerUp = true;
     }
 }

@@ -42,7 +42,7 @@ public class GameMidlet extends MIDlet {
 
     public static void destroyIfActive(Object midlet) {
         // When the guard value is zero or negative, shutdown only clears the running flag and
-        // stops the camera.
+        // the display.
         if (StringDecoder.guardValue() > 0) {
             ((MIDlet) midlet).notifyDestroyed();
         }
@@ -61,7 +61,7 @@ public class GameMidlet extends MIDlet {
     public final void shutdown() {
         // Cleared before destroying so the game loop sees the stop first.
         Base.running = false;
-        Platform.stopCamera();
+        Platform.clearDisplay();
         destroyIfActive(this);
     }
 
@@ -81,13 +81,13 @@ public class GameMidlet extends MIDlet {
         // set only at the end, so if a step throws, the next call repeats all of setup.
         if (!isStarted()) {
             ThreadUtil.startThread(new Thread(new GameCanvas()));
-            Clock.getInstance().frameCounter =
+            Clock.getInstance().startTime =
                     Platform.currentTime();
-            Codes.getInstance().frameCounter =
+            Codes.getInstance().startTime =
                     Platform.currentTime();
             Codes.getInstance().prevState = false;
             Nodes.init();
-            GameCanvas.playerSprite = new Hud();
+            GameCanvas.splash = new Hud();
             Timer.setup(Platform.getContext());
             started = true;
         }

@@ -58,7 +58,7 @@ public final class Registry {
     /** Timer positions per packet row (TaskRunner.drawTimers), one per queue slot. */
     public static int[] headers = new int[StringTable.queue != null ? StringTable.queue.length : 10];
     /** Animation tokens (Token.spawn adds, Token.step removes). */
-    public static final Vector entities = new Vector();
+    public static final Vector tokens = new Vector();
     /** Keys of world things queued to become the pending target (PaintUtil.processQueue). */
     public static final Vector queuedKeys = new Vector();
     /** Frame images by path (getImage), dropped by releaseAll. */
@@ -92,17 +92,16 @@ public final class Registry {
 
     public static String decodeString(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
 
-    public static String getCount(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
 
     // --- Screens ---
 
-    public static CommandMenu getActiveForm() { return GameCanvas.background; }
+    public static CommandMenu getActiveForm() { return GameCanvas.gameScreen; }
 
-    public static CommandMenu getBackground() { return GameCanvas.background; }
+    public static CommandMenu getBackground() { return GameCanvas.gameScreen; }
 
-    public static CommandMenu getRecords() { return GameCanvas.background; }
+    public static CommandMenu getRecords() { return GameCanvas.gameScreen; }
 
-    public static void attachTo(Object screen) { ThreadUtil.setActiveFlag(screen); }
+    public static void attachTo(Object screen) { ThreadUtil.showScreen(screen); }
 
     public static int getWidth() { return StringTable.getScreenWidth(); }
 
@@ -173,7 +172,7 @@ public final class Registry {
 
     public static String[] getAppLabels() { return Bootstrap.keys; }
 
-    public static void flush() { loaded = true; }
+    public static void markLoaded() { loaded = true; }
 
     public static boolean isLoaded() { return loaded; }
 
@@ -225,7 +224,7 @@ public final class Registry {
     public static Vector getList() { return World.entities(); }
 
 
-    public static Vector getEntities() { return entities; }
+    public static Vector getTokens() { return tokens; }
 
     public static Vector getQueue() { return Platform.getSlot(); }
 

@@ -126,11 +126,11 @@ public final class StringTable {
 
     // --- Screens and things shown ---
 
-    public static Object getCurrentScreen() { return GameCanvas.map; }
+    public static Object getCurrentScreen() { return GameCanvas.sessionScreen; }
 
     public static Object getHead() { return World.table(); }
 
-    public static Object getTitle() { return GameCanvas.instance; }
+    public static Object getCanvas() { return GameCanvas.instance; }
 
     public static Object getInstance() { return GameMidlet.instance; }
 
@@ -142,7 +142,7 @@ public final class StringTable {
 
     public static BitmapFont getHudFont() { return BitmapFont.overlayFont; }
 
-    public static int getStatus() { return presetSelection; }
+    public static int getPresetSelection() { return presetSelection; }
 
     public static int getBaseSpeed() { return baseSpeed; }
 
@@ -179,7 +179,7 @@ public final class StringTable {
 
     public static void resetCount() { Bootstrap.count = 0; }
 
-    public static boolean isLoaded() { return Bootstrap.hasPendingStart; }
+    public static boolean hasPendingStart() { return Bootstrap.hasPendingStart; }
 
     /**
      * True once AppState.deadlineMillis milliseconds have passed since the MIDlet started
@@ -216,7 +216,7 @@ public final class StringTable {
     /** Slot 1: what ConfigLoader.updateFlag writes when CacheValue.flag ends true. */
     public static String getFirst() { return currentValues()[1]; }
 
-    /** Slot 0: what ConfigLoader.updateFlag writes while the clock is enabled. */
+    /** Slot 0: what ConfigLoader.updateFlag writes while a tap is pending. */
     public static String getSecond() { return currentValues()[0]; }
 
     private static String[] currentValues() {
@@ -255,7 +255,7 @@ public final class StringTable {
 
     // --- Accessors ---
 
-    public static int createTile(Object source) { return ((Group) source).count; }
+    public static int selectedIndexOf(Object source) { return ((Group) source).count; }
 
     public static int baseOf(Object sequencer) { return ((game.Sequencer) sequencer).offsetY; }
 

@@ -118,7 +118,7 @@ public final class ThreadUtil {
 
     public static String normalize(Object s) { return s == null ? emptyText() : ((String) s).trim(); }
 
-    public static StringBuffer trimLine(Object sb, int c) { return ((StringBuffer) sb).append((char) c); }
+    public static StringBuffer appendChar(Object sb, int c) { return ((StringBuffer) sb).append((char) c); }
 
     public static String emptyString() { return ""; }
 
@@ -191,7 +191,7 @@ public final class ThreadUtil {
     public static void store(Object key, int value) { RecordStoreHelper.writeByte((String) key, value); }
 
     /** Events 9 and 10 of the menu store their setting as 1 or 0. */
-    public static void setTimer(Object key, int value) { RecordStoreHelper.writeByte((String) key, value); }
+    public static void storeSetting(Object key, int value) { RecordStoreHelper.writeByte((String) key, value); }
 
     /** Marks the selection that Hud.refresh has applied. */
     public static void commit() { committed = game.Selection.index; }
@@ -245,25 +245,25 @@ public final class ThreadUtil {
      * controls every frame (GameActor.resetFlags) and when the menu is shown, so it leaves the
      * message queue alone: flushPending empties that.
      */
-    public static void clearPending() { GameCanvas.dirty2 = false; GameCanvas.active2 = false; }
+    public static void clearPending() { GameCanvas.pointerDown = false; GameCanvas.pointerUp = false; }
 
     // --- screens ---
 
-    public static void setActiveFlag(Object screen) { GameCanvas.setCurrent((game.Entity) screen); }
+    public static void showScreen(Object screen) { GameCanvas.setCurrent((game.Entity) screen); }
 
     public static void show(Object screen) { GameCanvas.setCurrent((game.Entity) screen); }
 
-    public static Object getCurrent() { return GameCanvas.cachedHandle; }
+    public static Object getCurrent() { return GameCanvas.listScreen; }
 
     /** Lays the menu's slots out again. */
     public static void updateLayout() {
-        if (GameCanvas.map instanceof Bootstrap) {
-            Bootstrap.update(GameCanvas.map);
+        if (GameCanvas.sessionScreen instanceof Bootstrap) {
+            Bootstrap.update(GameCanvas.sessionScreen);
         }
     }
 
     /** Puts the drawing scale back to the one the class starts with. */
-    public static void resetLayoutCache() { ScaledGraphics.initStatics(); }
+    public static void resetZoom() { ScaledGraphics.initStatics(); }
 
     // --- world ---
 
@@ -276,7 +276,7 @@ public final class ThreadUtil {
     public static int spriteY(Object v) { return ((CacheValue) v).y; }
 
     /** Clears the player's targets (selected, pending, hovered, tracked) when there is a player. */
-    public static void flush() {
+    public static void clearTargets() {
         if (Registry.getPlayer() != null) {
             PaintUtil.clearTargets();
         }
@@ -294,9 +294,7 @@ public final class ThreadUtil {
     public static int getBaseY() { return StringTable.getHeight() / 2; }
 
     /** The menu's slots are laid out from here: the centre line, as the menu's frame is drawn. */
-    public static int screenHeight() { return getBaseY(); }
 
-    public static int getHeight() { return getBaseY(); }
 
     public static int getTextY() { return StringTable.getHeight() / 2; }
 
@@ -343,8 +341,8 @@ public final class ThreadUtil {
     /** Black screen with the splash image centred on it. */
     public static void drawBackground(Object g) {
         ((ScaledGraphics) g).fillRect(0, 0, Registry.getWidth(), StringTable.getHeight(), 0);
-        if (Hud.cachedImage != null) {
-            ((ScaledGraphics) g).drawImage(Hud.cachedImage, Registry.getWidth() / 2, StringTable.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        if (Hud.logo != null) {
+            ((ScaledGraphics) g).drawImage(Hud.logo, Registry.getWidth() / 2, StringTable.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

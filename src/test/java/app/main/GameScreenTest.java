@@ -90,16 +90,16 @@ public class GameScreenTest {
         GameCanvas.setCurrent(GameCanvas.menu);
         EntryTable four = new EntryTable(1, "t", new ClipData[] {new ClipData(), new ClipData(), new ClipData(), new ClipData()});
         StringTable.templates = new EntryTable[] {four};
-        Registry.getEntities().removeAllElements();
+        Registry.getTokens().removeAllElements();
         Token.spawn(1, 30, 40);
         CommandMenu screen = new CommandMenu();
         for (int i = 0; i < 7; i++) {
             screen.tick();
-            assertEquals("step " + (i + 1), 1, Registry.getEntities().size());
-            assertEquals(i == 3 ? 0 : (i + 1) % 4, Token.getFrame(Registry.getEntities().elementAt(0)));
+            assertEquals("step " + (i + 1), 1, Registry.getTokens().size());
+            assertEquals(i == 3 ? 0 : (i + 1) % 4, Token.getFrame(Registry.getTokens().elementAt(0)));
         }
         screen.tick();
-        assertEquals(0, Registry.getEntities().size());
+        assertEquals(0, Registry.getTokens().size());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class GameScreenTest {
         final int[] events = new int[50];
         EventSink sink = (kind, payload) -> events[kind]++;
         CommandMenu screen = new CommandMenu();
-        screen.pendingCommand = new FontSpec("l", sink, 41, null);
+        screen.leftCommand = new FontSpec("l", sink, 41, null);
         screen.backCommand = new FontSpec("r", sink, 42, null);
         GameCanvas.setCurrent(screen);
         assertTrue(Emulator.await(() -> GameCanvas.current == screen));
@@ -120,17 +120,17 @@ public class GameScreenTest {
         Thread.sleep(300);
         assertEquals(1, events[41]);
         assertEquals(1, events[42]);
-        assertFalse(screen.backCommand.released);
+        assertFalse(screen.backCommand.chosen);
         GameCanvas.setCurrent(GameCanvas.menu);
     }
 
     @Test
     public void countdownInStateTwoOpensTheBackground() throws Exception {
         boot();
-        GameCanvas.background = null;
-        GameCanvas.map = new StatsBlock();
+        GameCanvas.gameScreen = null;
+        GameCanvas.sessionScreen = new StatsBlock();
         Bytes.state = 2;
-        GameCanvas.setCurrent(GameCanvas.map);
+        GameCanvas.setCurrent(GameCanvas.sessionScreen);
         try {
             String at25 = Clock.asString(StringOps.appendString(StringOps.appendInt(new StringBuilder(
                     Registry.decodeString(PollThread.getCodes(), 0, 17, 3197)), 25),
@@ -144,10 +144,10 @@ public class GameScreenTest {
                 Emulator.await(() -> GameCanvas.current instanceof CommandMenu);
             }
             assertTrue(GameCanvas.current instanceof CommandMenu);
-            assertSame(GameCanvas.background, GameCanvas.current);
+            assertSame(GameCanvas.gameScreen, GameCanvas.current);
         } finally {
             Bytes.state = 0;
-            GameCanvas.map = null;
+            GameCanvas.sessionScreen = null;
             GameCanvas.setCurrent(GameCanvas.menu);
         }
     }

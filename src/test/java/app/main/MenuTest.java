@@ -40,7 +40,7 @@ public class MenuTest {
     /** Moves down to the slot that sends the code and chooses it. */
     static void choose(Bootstrap m, int code) throws Exception {
         FontSpec[] t = Bootstrap.getTiles(m);
-        while (t[Bootstrap.getOffsetX()].code != code) {
+        while (t[Bootstrap.getSelectedSlot()].code != code) {
             press(-2);
         }
         press(-5);
@@ -54,13 +54,13 @@ public class MenuTest {
         FontSpec[] t = Bootstrap.getTiles(m);
         for (int i = 0; i < t.length; i++) {
             assertEquals(t[0].y + 30 * i, t[i].y);
-            assertEquals((Registry.screenWidth() - t[i].width) / 2, t[i].expiry);
+            assertEquals((Registry.screenWidth() - t[i].width) / 2, t[i].textX);
         }
         assertTrue("the last slot lies on the screen", t[t.length - 1].y + 30 <= StringTable.getScreenHeight());
         press(-1);
-        assertTrue(Emulator.await(() -> Bootstrap.getOffsetX() == t.length - 1 && t[t.length - 1].visible && !t[0].visible));
+        assertTrue(Emulator.await(() -> Bootstrap.getSelectedSlot() == t.length - 1 && t[t.length - 1].highlighted && !t[0].highlighted));
         press(-2);
-        assertTrue(Emulator.await(() -> Bootstrap.getOffsetX() == 0 && t[0].visible && !t[t.length - 1].visible));
+        assertTrue(Emulator.await(() -> Bootstrap.getSelectedSlot() == 0 && t[0].highlighted && !t[t.length - 1].highlighted));
         choose(m, 17);
         assertTrue(showing(StatsBlock.class));
         assertSame(GameCanvas.stats, GameCanvas.current);
@@ -101,12 +101,12 @@ public class MenuTest {
         choose(m, 3);
         assertTrue(showing(CommandMenu.class));
         assertTrue(Platform.getSlot().contains(ThreadUtil.getDefaultText()));
-        assertSame(GameCanvas.background, GameCanvas.current);
+        assertSame(GameCanvas.gameScreen, GameCanvas.current);
         String entry = StringDecoder.decodeChars(S, 146, 6, 2544) + Logger.getPageIndex();
         RecordStoreHelper.writeString(entry, "task");
         try {
             m.onEvent(11, null);
-            assertTrue(GameCanvas.background.confirmed);
+            assertTrue(GameCanvas.gameScreen.confirmed);
             assertEquals("task", ((Object[]) Platform.getSlot().lastElement())[0]);
         } finally {
             forget(entry);
@@ -124,14 +124,14 @@ public class MenuTest {
         press(-1);
         press(-5);
         assertTrue(Emulator.await(() -> GameCanvas.current == m));
-        assertEquals(1, Clock.isEqual(key));
+        assertEquals(1, Clock.getSetting(key));
         assertEquals(8885, ((int[]) Platform.getSlot().lastElement())[1]);
         press(-5);
         assertTrue(showing(ListScreen.class));
         assertEquals(0, ThreadUtil.getSource().count);
         press(-2);
         press(-5);
-        assertTrue(Emulator.await(() -> GameCanvas.current == m && Clock.isEqual(key) == 0));
+        assertTrue(Emulator.await(() -> GameCanvas.current == m && Clock.getSetting(key) == 0));
     }
 
     @Test
@@ -165,17 +165,17 @@ public class MenuTest {
         assertTrue(showing(ListScreen.class));
         m.onEvent(14, null);
         Actor list = (Actor) GameCanvas.current;
-        assertEquals(15, list.pendingCommand.code);
+        assertEquals(15, list.leftCommand.code);
         assertEquals(16, list.backCommand.code);
         m.onEvent(16, null);
-        assertNull(GameCanvas.cachedHandle);
+        assertNull(GameCanvas.listScreen);
         m.onEvent(15, null);
         assertEquals(8885, ((int[]) Platform.getSlot().lastElement())[1]);
         m.onEvent(1000, null);
         assertTrue(Platform.getSlot().isEmpty());
         m.onEvent(2, null);
         assertEquals(4, m.backCommand.code);
-        assertEquals(4, Bootstrap.createDefaultTile().code);
+        assertEquals(4, Bootstrap.getDefaultTile().code);
         freshMenu();
     }
 
@@ -186,9 +186,9 @@ public class MenuTest {
         try {
             Bootstrap m = freshMenu();
             assertTrue(Bootstrap.hasPendingStart);
-            assertTrue(Emulator.await(() -> Bootstrap.getWidth() > 0 && GameMidlet.appLabel == null));
+            assertTrue(Emulator.await(() -> Bootstrap.getDelay() > 0 && GameMidlet.appLabel == null));
             assertTrue(showing(CommandMenu.class));
-            assertEquals(0, Bootstrap.getWidth());
+            assertEquals(0, Bootstrap.getDelay());
         } finally {
             forget(key);
             Bootstrap.hasPendingStart = false;
@@ -201,13 +201,13 @@ public class MenuTest {
     public void startAgainAfterPauseDoesNotSetUpTwice() throws Exception {
         Bootstrap m = freshMenu();
         GameCanvas canvas = GameCanvas.instance;
-        Entity splash = GameCanvas.playerSprite;
+        Entity splash = GameCanvas.splash;
         GameMidlet.instance.pauseApp();
         GameMidlet.instance.startApp();
         int frame = GameCanvas.frame;
         assertTrue(Emulator.await(() -> GameCanvas.frame > frame + 2));
         assertSame(canvas, GameCanvas.instance);
-        assertSame(splash, GameCanvas.playerSprite);
+        assertSame(splash, GameCanvas.splash);
         assertSame(m, GameCanvas.current);
     }
 
