@@ -6,7 +6,8 @@ package game;
 public final class Base {
 
     /**
-     * Set by GameCanvas when its loop starts; cleared by GameMidlet.shutdown.
+     * Set by Timer.setup and when GameCanvas's loop starts; cleared by GameMidlet.shutdown and
+     * destroyApp.
      */
     public static boolean running;
 

@@ -14,7 +14,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -240,7 +239,7 @@ public final class Clock {
     /** Brings the canvas to the front and makes the screen current on it. */
     public static void display(Object screen) {
         if (GameMidlet.instance != null && GameCanvas.instance != null) {
-            Display.getDisplay(GameMidlet.instance).setCurrent((Displayable) GameCanvas.instance);
+            Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         }
         if (screen != null) {
             GameCanvas.setCurrent((Entity) screen);
@@ -288,14 +287,14 @@ public final class Clock {
         }
     }
 
-    /** Asks for a walk of the player to x, y; the session sends the last one asked for. */
+    /** Asks for a walk of the player to x, y; walkTarget gives the last one asked for. */
     public static void walkTo(int x, int y) {
         walkX = x;
         walkY = y;
         walkTime = currentTime();
     }
 
-    /** The last walk asked for: x, y, or null when none. */
+    /** The last walk asked for: x, y and the milliseconds since, or null when none. */
     public static int[] walkTarget() { return walkX < 0 ? null : new int[] {walkX, walkY, (int) (currentTime() - walkTime)}; }
 
     // --- settings and record stores ---

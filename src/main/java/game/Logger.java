@@ -103,14 +103,14 @@ public final class Logger {
 
     /** Status of a form whose page already has its values: the page shown is queued for it. */
     public static void reportStatus(Object form) {
-        ((Vector) Platform.getSlot()).addElement(ThreadUtil.getPages()[getPageIndex()]);
+        Platform.getSlot().addElement(ThreadUtil.getPages()[getPageIndex()]);
     }
 
     /** Each message shown gets its own id. */
     public static int getMessageId() { return ++messageId; }
 
     /** Queues message code for the game screen under id. */
-    public static void showMessage(int id, int code) { ((Vector) Platform.getSlot()).addElement(new int[] {id, code}); }
+    public static void showMessage(int id, int code) { Platform.getSlot().addElement(new int[] {id, code}); }
 
     public static Object getMidlet() { return GameMidlet.instance; }
 

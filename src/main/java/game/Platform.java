@@ -184,7 +184,7 @@ public final class Platform {
         return AppState.sourceName;
     }
 
-    /** The second item of event 8's list, which stores 0; its text is not in the source, so it shows that value. */
+    /** The second item of event 8's list, which stores 0; its text is not part of this source, so it shows that value. */
     public static String footerSource = String.valueOf(0);
 
     public static String getFooterSource() {
@@ -226,7 +226,7 @@ public final class Platform {
     }
 
     public static void drawText(Object text, int y, Object g) {
-        Logger.drawString(Nodes.getFont(), (ScaledGraphics) g, (String) text, Registry.getWidth() / 2, y, 2);
+        Logger.drawString(Nodes.getFont(), g, text, Registry.getWidth() / 2, y, 2);
     }
 
     public static int getY(Object tile) {
@@ -375,7 +375,7 @@ public final class Platform {
         return ((String) s).charAt(i);
     }
 
-    // --- StringDecoder.decodeString's parts: plain wrappers, no key material ---
+    // --- StringDecoder.decodeString's parts ---
 
     public static String keyPart(int i) {
         return String.valueOf(i);

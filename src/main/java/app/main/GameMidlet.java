@@ -4,7 +4,6 @@ import game.StringDecoder;
 import game.Base;
 import game.Clock;
 import game.Hud;
-import app.main.Timer;
 import game.Static;
 import game.Nodes;
 import game.Platform;

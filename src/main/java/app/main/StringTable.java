@@ -97,9 +97,6 @@ public final class StringTable {
 
     public static boolean[] getFlags() { return keyStates; }
 
-    /**
-     * Drops every key flag still set, so a press made during the splash does not reach the menu.
-     */
     /** Drops the key presses of the splash, reads the stored entry table and applies the stored selection. */
     public static void flushState() {
         for (int i = 0; i < keyStates.length; i++) {

@@ -97,7 +97,7 @@ public final class ThreadUtil {
 
     public static String decodeString(short[] t, int o, int l, int k) { return StringDecoder.decodeChars(t, o, l, k); }
 
-    /** Key part of StringDecoder.decodeString: no key material. */
+    /** Key part of StringDecoder.decodeString. */
     public static String baseKey() { return ""; }
 
     public static int hashOf(Object o) { return o.hashCode(); }
@@ -238,7 +238,7 @@ public final class ThreadUtil {
         ((Vector) slot).addElement(new Object[] {value, defaultValue, label, new Byte(kind)});
     }
 
-    public static void flushPending() { ((Vector) game.Platform.getSlot()).removeAllElements(); }
+    public static void flushPending() { game.Platform.getSlot().removeAllElements(); }
 
     /**
      * Drops pending pointer input (a press or a tap that no control took). Called by each screen's
@@ -349,13 +349,13 @@ public final class ThreadUtil {
     /** Draws the soft-key controls that are set, right, left and fire. */
     public static void drawControls(Object g, Object right, Object left, Object fire) {
         if (right != null) {
-            Bits.render((game.FontSpec) right, (ScaledGraphics) g);
+            Bits.render(right, g);
         }
         if (left != null) {
-            Bits.render((game.FontSpec) left, (ScaledGraphics) g);
+            Bits.render(left, g);
         }
         if (fire != null) {
-            Bits.render((game.FontSpec) fire, (ScaledGraphics) g);
+            Bits.render(fire, g);
         }
     }
 
