@@ -1004,7 +1004,7 @@ public final class Bootstrap extends Actor implements EventSink {
      * Resets input and state flags, lays out the default tile when the registry
      * is not loaded, and then performs the superclass reset.
      */
-    public final void reset2() {
+    public final void resetMenu() {
         KeyRepeatEvent.repeatCount = 0;
         KeyRepeatEvent.heldMillis = 0;
         update(this);

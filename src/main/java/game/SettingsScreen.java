@@ -394,9 +394,9 @@ public final class SettingsScreen implements CommandListener {
         return null;
     }
 
-    public static int addRecord(Object obj, Object obj2, int i, int i2) throws RecordStoreException {
+    public static int addRecord(Object recordStore, Object data, int offset, int numBytes) throws RecordStoreException {
         if (ThreadUtil.check() < 0) {
-            return ((RecordStore) obj).addRecord((byte[]) obj2, i, i2);
+            return ((RecordStore) recordStore).addRecord((byte[]) data, offset, numBytes);
         }
         return 0;
     }
@@ -522,9 +522,9 @@ public final class SettingsScreen implements CommandListener {
      * createIfNecessary is passed through. Both call sites pass true, so a missing store is
      * created instead of failing.
      */
-    public static RecordStore openRecordStore(Object obj, boolean z) throws RecordStoreException {
+    public static RecordStore openRecordStore(Object name, boolean createIfNecessary) throws RecordStoreException {
         if (Platform.check() < 0) {
-            return RecordStore.openRecordStore((String) obj, z);
+            return RecordStore.openRecordStore((String) name, createIfNecessary);
         }
         return null;
     }
@@ -545,9 +545,9 @@ public final class SettingsScreen implements CommandListener {
      * Returns a copy of the record's bytes. An ID that does not exist throws, and the static
      * initialiser's catch ends the load.
      */
-    public static byte[] getRecord(Object obj, int i) throws RecordStoreException {
+    public static byte[] getRecord(Object recordStore, int recordId) throws RecordStoreException {
         if (StringDecoder.check() > 0) {
-            return ((RecordStore) obj).getRecord(i);
+            return ((RecordStore) recordStore).getRecord(recordId);
         }
         return null;
     }
@@ -570,9 +570,9 @@ public final class SettingsScreen implements CommandListener {
      * Replaces the whole record with the new array, so a shorter layout leaves no trailing bytes
      * from an older one.
      */
-    public static void setRecord(Object obj, int i, Object obj2, int i2, int i3) throws RecordStoreException {
+    public static void setRecord(Object recordStore, int recordId, Object newData, int offset, int numBytes) throws RecordStoreException {
         if (StringDecoder.check() >= 0) {
-            ((RecordStore) obj).setRecord(i, (byte[]) obj2, i2, i3);
+            ((RecordStore) recordStore).setRecord(recordId, (byte[]) newData, offset, numBytes);
         }
     }
 
