@@ -41,7 +41,7 @@ public final class FontSpec {
     public int speedY;
 
     /**
-     * Shown as chosen: Bootstrap.tick sets it on the selected slot only; startGame and resetMenu set
+     * Shown as selected: Bootstrap.tick sets it on the selected slot only; startGame and resetMenu set
      * it on the default tile. Bits.render draws such an item on a bar.
      */
     public boolean highlighted;
